@@ -1,0 +1,27 @@
+package com.velvevo.app;
+
+import android.view.View;
+
+public final class AdultosControlClickListener implements View.OnClickListener {
+    public final int variant;
+    public final AdultosControls owner;
+
+    public AdultosControlClickListener(AdultosControls owner, int variant) {
+        this.variant = variant;
+        this.owner = owner;
+    }
+
+    /**
+     * Both variants call onControlClick, so the variant value makes no difference to the click.
+     */
+    @Override public final void onClick(View v) {
+        switch (variant) {
+            case 0:
+                owner.onControlClick();
+                return;
+            default:
+                owner.onControlClick();
+                return;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.velvevo.app;
+
+import android.view.View;
+
+import g0.Z_2;
+
+/**
+ * While a key press has set selected, a long click does nothing and returns false.
+ */
+public final class FavoriteLongClickListener implements View.OnLongClickListener {
+
+    public final int longClickType;
+    public final Z_2 holder;
+    public final Object callback;
+    public final ChannelItem channel;
+
+    // === Constructor genérico ===
+    public FavoriteLongClickListener(Z_2 holder, Object callback, ChannelItem channel, int longClickType) {
+        this.longClickType = longClickType;
+        this.holder = holder;
+        this.callback = callback;
+        this.channel = channel;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        switch (longClickType) {
+
+            // ======================================================
+            // 0️⃣ LONG CLICK EN CANAL
+            // ======================================================
+            case 0: {
+                ToggleViewHolder h = (ToggleViewHolder) holder;
+                boolean handled = false;
+
+                if (!h.selected) {
+                    // The callback must be a ReservedMarkerOne that is also an EpisodeOwner. This
+                    // branch returns true whenever selected was false.
+                    EpisodeItemVertical
+                            .callOnChannelLongClicked(((EpisodeOwner)
+                                            (ReservedMarkerOne) callback).owner,
+                                    channel);
+                    handled = true;
+                }
+                return handled;
+            }
+
+            // ======================================================
+            // 1️⃣ LONG CLICK EN FAVORITO
+            // ======================================================
+            default: {
+                MovieViewHolder3 h = (MovieViewHolder3) holder;
+                boolean handled = false;
+
+                if (!h.selected) {
+                    int position = h.b();
+                    FavoritesListener listener = (FavoritesListener) callback;
+                     // The result is whatever onChannelLongClicked returns. The callback must be a
+                     // FavoritesListener.
+                     handled = FavoritesActivity.onChannelLongClicked(listener.activity, channel, position);
+                }
+                return handled;
+            }
+        }
+    }
+}

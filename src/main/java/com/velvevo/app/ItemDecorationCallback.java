@@ -1,0 +1,7 @@
+package com.velvevo.app;
+
+/**
+ * Declares no methods.
+ */
+public interface ItemDecorationCallback {
+    }

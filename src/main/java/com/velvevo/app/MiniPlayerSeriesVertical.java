@@ -1,0 +1,167 @@
+package com.velvevo.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.Keep;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.k_2;
+import com.google.gson.Gson;
+
+import compat.BaseActivity;
+
+import imagecache.CacheStrategy;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a series' seasons in a horizontal row and the chosen season's episodes in a vertical list.
+ * The series comes from SharedMovieData.seriesJson, not from the launching intent.
+ */
+@Keep
+public class MiniPlayerSeriesVertical extends BaseActivity {
+
+    private ImageView imageViewSeriesBackground;
+    private RecyclerView recyclerViewSeasons;
+    private RecyclerView recyclerViewEpisodes;
+
+    private SeasonListAdapter seasonListAdapter;
+    private EpisodesAdapter episodesAdapter;
+
+    private ArrayList<SeasonItem> seasonList = new ArrayList<>();
+    private ArrayList<EpisodeItem> currentEpisodes = new ArrayList<>();
+
+    private SeriesItem currentSeries;
+
+    private String seriesPoster;
+    private String seriesTitle;
+
+    public MiniPlayerSeriesVertical() {
+    }
+
+    /**
+     * Static entry point for callers outside the class. It forwards to the private selectSeason.
+     */
+    public static void onSeasonSelected(MiniPlayerSeriesVertical activity, int position) {
+        activity.selectSeason(position);
+    }
+
+    private void selectSeason(int index) {
+        loadEpisodes(index);
+    }
+
+    public static void onEpisodeClicked(MiniPlayerSeriesVertical activity, int position) {
+        activity.openEpisode(position);
+    }
+
+    /**
+     * Passes the whole current season as JSON, plus the tapped index, so the player can move
+     * between episodes. An index outside currentEpisodes throws IndexOutOfBoundsException.
+     */
+    private void openEpisode(int index) {
+        EpisodeItem episode = currentEpisodes.get(index);
+
+        String jsonEpisode = new Gson().toJson(currentEpisodes);
+
+        Intent intent = new Intent(this, FullScreenPlayerActivitySeries.class);
+
+        intent.putExtra("episodesJson", jsonEpisode);
+        intent.putExtra("currentEpisodeIndex", index);
+        intent.putExtra("seriesPoster", seriesPoster);
+        intent.putExtra("seriesTitle", seriesTitle);
+
+        startActivity(intent);
+    }
+
+    /**
+     * An out-of-range position is ignored and keeps the previous episode list. A season whose
+     * capitulos is null shows an empty list.
+     */
+    private void loadEpisodes(int seasonPosition) {
+        if (seasonPosition < 0 || seasonPosition >= seasonList.size()) {
+            return;
+        }
+
+        SeasonItem season = seasonList.get(seasonPosition);
+
+        // currentEpisodes is the same list instance that episodesAdapter holds. It is cleared and
+        // refilled in place; assigning a new list would leave the adapter showing the old one.
+        currentEpisodes.clear();
+
+        if (season.getCapitulos() != null) {
+            currentEpisodes.addAll(season.getCapitulos());
+        }
+
+        episodesAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(2131558441);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
+
+        imageViewSeriesBackground = findViewById(2131362141);
+        recyclerViewSeasons = findViewById(2131362343);
+        recyclerViewEpisodes = findViewById(2131362337);
+
+        // Missing or empty JSON leaves currentSeries null. The screen then shows no seasons, no
+        // episodes and no background image.
+        String json = SharedMovieData.seriesJson;
+
+        if (!TextUtils.isEmpty(json)) {
+            currentSeries = new Gson().fromJson(json, SeriesItem.class);
+        }
+
+        if (currentSeries != null) {
+            if (currentSeries.getTemporadas() != null) {
+                seasonList.addAll(currentSeries.getTemporadas());
+            }
+
+            seriesPoster = currentSeries.getIcono();
+            seriesTitle = currentSeries.getNombre();
+        }
+
+        if (currentSeries != null && !TextUtils.isEmpty(currentSeries.getIcono())) {
+            ((k_2) ((k_2) b_2.b(this)
+                    .c(this)
+                    .k(currentSeries.getIcono())
+                    .e())
+                    .d(CacheStrategy.DEFAULT))
+                    .A(imageViewSeriesBackground);
+        }
+
+        recyclerViewSeasons.setLayoutManager(
+                new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+
+        seasonListAdapter = new SeasonListAdapter(
+                seasonList,
+                new MiniPlayerSeriesListener(this));
+
+        recyclerViewSeasons.setAdapter(seasonListAdapter);
+
+        recyclerViewEpisodes.setLayoutManager(
+                new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+
+        episodesAdapter = new EpisodesAdapter(
+                currentEpisodes,
+                new MiniPlayerSeriesListener(this));
+
+        recyclerViewEpisodes.setAdapter(episodesAdapter);
+
+        // Must run after both adapters are set, because loadEpisodes notifies episodesAdapter. The
+        // first season is shown at start.
+        if (!seasonList.isEmpty()) {
+            loadEpisodes(0);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.velvevo.app;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import listeners.SearchClickListener;
+import recycler.RecyclerViewHolder;
+
+/**
+ * Holds a poster cell whose focus, key and click handling go through shared listener classes.
+ */
+public final class MovieViewHolder extends RecyclerViewHolder {
+    public final MovieListAdapter2 adapter;
+    public final ImageView poster;
+
+    public MovieViewHolder(MovieListAdapter2 movieListAdapter2, View view) {
+        super(view);
+        this.adapter = movieListAdapter2;
+        this.poster = (ImageView) view.findViewById(2131362135);
+        TextView textView = (TextView) view.findViewById(2131362486);
+        // The title view may be missing from the layout; when it is present it is hidden (GONE),
+        // so only the poster shows.
+        if (textView != null) {
+            textView.setVisibility(8);
+        }
+        view.setOnFocusChangeListener(new FocusChangeListener(this, view, 1));
+        view.setOnKeyListener(new DispatchingKeyListener(this, 3));
+        view.setOnClickListener(new SearchClickListener(this, 13));
+    }
+}

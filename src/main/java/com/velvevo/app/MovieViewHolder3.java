@@ -1,0 +1,20 @@
+package com.velvevo.app;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import g0.Z_2;
+
+/**
+ * The constructor leaves title, image and selected unset, so callers must assign them before use.
+ */
+public final class MovieViewHolder3 extends Z_2 {
+    public TextView title;
+    public ImageView image;
+    public boolean selected;
+
+    public MovieViewHolder3(View view) {
+        super(view);
+    }
+}

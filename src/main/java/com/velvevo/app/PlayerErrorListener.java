@@ -1,0 +1,57 @@
+package com.velvevo.app;
+
+import android.util.Log;
+
+/**
+ * Mode 0 expects owner to be an ExoPlayerActivity, any other mode a FullScreenPlayerActivity; a
+ * mismatch throws ClassCastException.
+ */
+public final class PlayerErrorListener implements P0.G0_2 {
+	public final f.k_2 owner;
+	public final int mode;
+	public PlayerErrorListener(f.k_2 owner, int mode) {
+		this.mode = mode;
+		this.owner = owner;
+	}
+	@Override
+	public void N(boolean isLoading) {
+		switch (mode) {
+	case 0: {
+			// The indicator is hidden (8 is View.GONE) only when the flag is true.
+			if(isLoading){
+				ExoPlayerActivity e0 = (ExoPlayerActivity) owner;
+				if(ExoPlayerActivity.getLoadingIndicator(e0) != null){
+					ExoPlayerActivity.getLoadingIndicator(e0).setVisibility(8);
+				}
+			}
+		break;}
+	default: {
+			if(isLoading){
+				FullScreenPlayerActivity e0 = (FullScreenPlayerActivity) owner;
+				FullScreenPlayerActivity.getLoadingIndicator(e0).setVisibility(8);
+			}}
+	}
+	}
+	@Override
+	public void w(P0.B0_2 e) {
+		switch (mode) {
+	case 0: {
+			String s1 = e.getMessage();
+		Log.e("VelvevoPlay", "ExoPlayerActivity ERROR: " + s1);
+		Throwable c = e.getCause();
+		// A missing cause is logged as the text "null".
+		String c2 = (c  != null) ? c.toString() : "null";
+		Log.e("VelvevoPlay", "ExoPlayerActivity cause: " + c2);
+		Throwable c3 = e.getCause();
+		if(c3 != null){
+			Log.e("VelvevoPlay", "ExoPlayerActivity cause message: " + c3.getMessage());
+		}
+		break;}
+	default: String msg = e.getMessage();
+		Log.e("VelvevoPlay", "FullScreenPlayerActivity ERROR: " + msg);
+		Throwable cause = e.getCause();
+		if(cause != null){
+			Log.e("VelvevoPlay", "FullScreenPlayerActivity cause: " + cause.getMessage());
+		} }
+	}
+}

@@ -1,0 +1,38 @@
+package com.velvevo.app;
+
+import android.util.Log;
+
+public final class PlayerEventListener implements P0.G0_2 {
+	public final  Player2 player;
+
+	public PlayerEventListener(Player2 owner) {
+		player = owner;
+	}
+
+	@Override
+	public void v(int state) {
+		Player2 activity = player;
+	// State 2 shows the loading view, 3 hides it, 4 ends playback; other states are ignored. Views
+	// are changed only on the UI thread.
+	switch (state) {
+	case 2: {
+			activity.runOnUiThread(new PlayerStateRunnable(this, 0));
+		break;}
+	case 3: {
+		activity.runOnUiThread(new PlayerStateRunnable(this, 1));
+		break;}
+	case 4: {
+		activity.runOnUiThread(new PlayerStateRunnable(this, 2));}
+}
+	}
+
+	@Override
+	public void w(P0.B0_2 error) {
+		// The error is logged first, then handed to the UI thread.
+		Log.e("Player2", "Error del reproductor: " + error.getMessage());
+		PlayerEventListener listener = this;
+		C.k_2 action = new C.k_2(listener, error, 24);
+		Player2 activity = player;
+		activity.runOnUiThread(action);
+	}
+}

@@ -1,0 +1,7 @@
+package com.velvevo.app;
+
+/**
+ * Declares nothing, so implementing it changes no behavior.
+ */
+public interface ReservedMarkerFive {
+}

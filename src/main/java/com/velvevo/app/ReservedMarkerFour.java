@@ -1,0 +1,7 @@
+package com.velvevo.app;
+
+/**
+ * Marker with no members that adds no methods.
+ */
+public interface ReservedMarkerFour {
+}

@@ -1,0 +1,7 @@
+package com.velvevo.app;
+
+/**
+ * Empty interface with no members to implement.
+ */
+public interface ReservedMarkerSix {
+}

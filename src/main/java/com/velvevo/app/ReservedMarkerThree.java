@@ -1,0 +1,7 @@
+package com.velvevo.app;
+
+/**
+ * Declares no members, so implementers gain no methods.
+ */
+public interface ReservedMarkerThree {
+}

@@ -1,0 +1,7 @@
+package com.velvevo.app;
+
+/**
+ * Empty interface that adds no methods to implementing classes.
+ */
+public interface ReservedMarkerTwo {
+}

@@ -1,0 +1,54 @@
+package com.velvevo.app;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Keep;
+
+import recycler.RecyclerAdapterBase;
+import recycler.RecyclerViewHolder;
+import util.StringUtils;
+
+import java.util.List;
+
+/**
+ * One row per category, showing only the category name.
+ */
+@Keep
+public class SeriesCategoryAdapter extends RecyclerAdapterBase {
+
+    private final List<SeriesCategory> categoryList;
+
+    private ReservedMarkerTwo listener;
+
+    public SeriesCategoryAdapter(List<SeriesCategory> categoryList, ReservedMarkerTwo listener) {
+        // The list is stored by reference. Outside changes appear only after a notify call.
+        this.categoryList = categoryList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return categoryList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        // Holders must come from onCreateViewHolder below, otherwise this cast throws
+        // ClassCastException.
+        onBindViewHolder((SeriesCategoryViewHolder) holder, position);
+    }
+
+    @Override
+    public SeriesCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = StringUtils.inflate(parent, R.layout.series_category_item, parent, false);
+        return new SeriesCategoryViewHolder(this, view);
+    }
+
+    public void onBindViewHolder(SeriesCategoryViewHolder holder, int position) {
+        // position must lie in 0..size-1.
+        SeriesCategory category = categoryList.get(position);
+
+        holder.label.setText(category.getNombre());
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.velvevo.app;
+
+import android.view.View;
+import android.widget.TextView;
+
+import g0.Z_2;
+
+import listeners.SearchClickListener;
+
+/**
+ * Row for one category. Its focus and click handlers both receive this holder and reach label and
+ * adapter through it.
+ */
+public final class SeriesCategoryViewHolder extends Z_2 {
+    public final TextView label;
+    public final SeriesCategoryAdapter adapter;
+
+    public SeriesCategoryViewHolder(SeriesCategoryAdapter seriesCategoryAdapter, View view) {
+        super(view);
+        this.adapter = seriesCategoryAdapter;
+        this.label = (TextView) view.findViewById(R.id.category_name);
+        view.setOnFocusChangeListener(new FocusChangeHandler(this, 6));
+        view.setOnClickListener(new SearchClickListener(this, 19));
+    }
+}

@@ -1,0 +1,8 @@
+package com.velvevo.app;
+
+/**
+ * Declares no methods. ClickActionListener casts it to MultiCallbackAdapter to reach its target.
+ */
+public interface SeriesSelectionCallback {
+
+}

@@ -1,0 +1,27 @@
+package com.velvevo.app;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import listeners.SearchClickListener;
+import recycler.RecyclerViewHolder;
+
+/**
+ * Holds a poster and title for a series cell. Its focus and click behavior is chosen by mode
+ * numbers in shared listener classes.
+ */
+public final class SeriesViewHolder extends RecyclerViewHolder {
+    public final SeriesListAdapter adapter;
+    public final ImageView poster;
+    public final TextView titleView;
+
+    public SeriesViewHolder(SeriesListAdapter seriesListAdapter, View view) {
+        super(view);
+        this.adapter = seriesListAdapter;
+        this.poster = (ImageView) view.findViewById(2131362122);
+        this.titleView = (TextView) view.findViewById(2131362486);
+        view.setOnFocusChangeListener(new FocusChangeHandler(this, 8));
+        view.setOnClickListener(new SearchClickListener(this, 21));
+    }
+}

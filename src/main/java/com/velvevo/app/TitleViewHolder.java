@@ -1,0 +1,23 @@
+package com.velvevo.app;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import g0.Z_2;
+
+/**
+ * The constructor does not look up titleText or recyclerView, so both stay null until assigned.
+ */
+public final class TitleViewHolder extends
+
+
+        Z_2 {
+        public TextView titleText;
+        public RecyclerView recyclerView;
+
+        public TitleViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
