@@ -2,7 +2,7 @@ package app.runnable;
 
 import callbacks.OnFetchCompleteListener;
 
-import listeners.TokenRefreshListener;
+import callbacks.TokenRefreshListener;
 
 import tasks.AutoSlideRunnable;
 
@@ -13,7 +13,6 @@ import playback.EventListener;
 import playback.ListenerHolder;
 import playback.MediaSourceHolder;
 import playback.MediaTimeline;
-import playback.MovieCategoryAdapter;
 import playback.PlaybackInfoUpdate;
 import playback.PlaybackPeriod;
 import playback.PlayerComponent;
@@ -70,6 +69,7 @@ import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.firebase.appcheck.AppCheckTokenResult;
 import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
 import com.google.firebase.database.android.AndroidAuthTokenProvider;
@@ -350,7 +350,7 @@ public final class ActionRunnable implements Runnable {
                 AndroidAuthTokenProvider.c((TokenProvider.TokenChangeListener) this.target, (InternalTokenResult) argument);
                 return;
             case 12:
-                AdultPlayerActivity.applyPlaybackInfo((AdultPlayerActivity) this.target, (PlaybackInfo) argument);
+                AdultPlayerActivity.onPlaybackInfoResolved((AdultPlayerActivity) this.target, (PlaybackInfo) argument);
                 return;
             case 13: {
                 ArrayList channels = (ArrayList) argument;
@@ -435,10 +435,10 @@ public final class ActionRunnable implements Runnable {
                         if (screen.pagerCallback != null) {
                             HeroPageChangeCallback oldCallback = screen.heroCallback;
                             if (oldCallback != null) {
-                                ((ArrayList) screen.heroPager.k.b).remove(oldCallback);
+                                screen.heroPager.unregisterOnPageChangeCallback(oldCallback);
                             }
                             HeroPageChangeCallback callback = screen.heroCallback = new HeroPageChangeCallback(screen, 0);
-                            ((ArrayList) screen.heroPager.k.b).add(callback);
+                            screen.heroPager.registerOnPageChangeCallback(callback);
                         }
                         screen.bindHero((MovieItem) heroMovies.get(0));
                         // Auto-sliding starts 2000 ms after the first hero is bound.
@@ -459,7 +459,7 @@ public final class ActionRunnable implements Runnable {
                 // Rows are rebuilt from scratch on every delivery.
                 screen.rowContainer.removeAllViews();
                 ArrayList resumeItems = new ArrayList<>();
-                HashMap resumeMap = SharedMovieData.loadResumeEntries(screen);
+                HashMap resumeMap = SharedMovieData.getPlaybackProgress(screen);
                 if (!resumeMap.isEmpty()) {
                     for (Map.Entry entry : (Set<Map.Entry>) resumeMap.entrySet()) {
                         Map resumeData = (Map) new Gson().fromJson((String) entry.getValue(), Map.class);
@@ -491,7 +491,7 @@ public final class ActionRunnable implements Runnable {
                     View row = screen.getLayoutInflater().inflate(R.layout.category_row, screen.rowContainer, false);
                     ((TextView) row.findViewById(R.id.category_title)).setText("CONTINUAR VIENDO");
                     RecyclerView recycler = (RecyclerView) row.findViewById(R.id.movie_list);
-                    recycler.setLayoutManager(new LinearLayoutManager(0));
+                    recycler.setLayoutManager(new LinearLayoutManager(screen, 0, false));
                     recycler.setAdapter(new ContentAdapter(screen, resumeItems, new TokenRefreshListener(screen, resumeItems, 9)));
                     screen.rowContainer.addView(row);
                 }
@@ -503,7 +503,7 @@ public final class ActionRunnable implements Runnable {
                     View row = screen.getLayoutInflater().inflate(R.layout.category_row, screen.rowContainer, false);
                     ((TextView) row.findViewById(R.id.category_title)).setText(category.getName());
                     RecyclerView recycler = (RecyclerView) row.findViewById(R.id.movie_list);
-                    recycler.setLayoutManager(new LinearLayoutManager(0));
+                    recycler.setLayoutManager(new LinearLayoutManager(screen, 0, false));
                     ArrayList shuffled = new ArrayList<>(category.getSamples());
                     // Samples are shuffled on each rebuild, so row order changes every time. The
                     // copy keeps the category's own list untouched.
@@ -512,7 +512,7 @@ public final class ActionRunnable implements Runnable {
                     if (shuffled.size() > 200000) {
                         shuffled.subList(200000, shuffled.size()).clear();
                     }
-                    recycler.setAdapter(new ContentAdapter(screen, shuffled, new com.google.firebase.remoteconfig.a_2(screen, shuffled, category, 6)));
+                    recycler.setAdapter(new ContentAdapter(screen, shuffled, new TokenRefreshListener(screen, shuffled, 9)));
                     row.findViewById(R.id.see_all).setOnClickListener(new ClickActionListener(screen, category, 1));
                     screen.rowContainer.addView(row);
                 }
@@ -523,7 +523,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 21: {
-                int width = PeliSeriesVertical.flags;
                 PeliSeriesVertical screen = (PeliSeriesVertical) this.target;
                 screen.getClass();
                 // Duration 1 is Toast.LENGTH_LONG.
@@ -531,7 +530,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 22: {
-                int duration = Player2.flags;
                 Activity activity = (Player2) this.target;
                 activity.getClass();
                 Toast.makeText(activity, (String) argument, 1).show();
@@ -554,8 +552,7 @@ public final class ActionRunnable implements Runnable {
             case 24: {
                 PlayerEventListener listener = (PlayerEventListener) this.target;
                 listener.getClass();
-                String message = "Error del reproductor: " + ((MovieCategoryAdapter) argument).getMessage();
-                int errorCode = Player2.flags;
+                String message = "Error del reproductor: " + ((PlaybackException) argument).getMessage();
                 Activity activity = listener.player;
                 activity.getClass();
                 Log.e("Player2", "Error: " + message);
@@ -565,7 +562,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 25: {
-                int retries = PlayerActivity.flags;
                 PlayerActivity screen = (PlayerActivity) this.target;
                 PlaybackInfo info = (PlaybackInfo) argument;
                 if (info != null) {
@@ -579,7 +575,7 @@ public final class ActionRunnable implements Runnable {
                             screen.streamSource.setHeaders(headers);
                         }
                         screen.streamSource.setUrl(info.url);
-                        screen.player = SharedMovieData.startPlayback(screen, screen.streamSource, screen.playerView, screen.playbackListener);
+                        screen.player = SharedMovieData.createPlayer(screen, screen.streamSource, screen.playbackListener, screen.playerView);
                         return;
                     }
                 }
@@ -589,7 +585,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 26: {
-                int seriesFlags = Series.flags;
                 Series screen = (Series) this.target;
                 screen.getClass();
                 SeriesRoot root = (SeriesRoot) argument;
@@ -605,7 +600,7 @@ public final class ActionRunnable implements Runnable {
                     TextView title = (TextView) row.findViewById(R.id.category_title);
                     RecyclerView recycler = (RecyclerView) row.findViewById(R.id.movie_list);
                     title.setText(category.getNombre());
-                    recycler.setLayoutManager(new LinearLayoutManager(0));
+                    recycler.setLayoutManager(new LinearLayoutManager(screen, 0, false));
                     ArrayList list = new ArrayList<>(category.getSeries());
                     Collections.shuffle(list);
                     // Each row holds at most 200 shuffled series. The sublist is copied so the row

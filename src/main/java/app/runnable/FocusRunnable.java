@@ -7,11 +7,8 @@ import playback.PlayerCore;
 
 import audio.AudioAttrs;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
-import android.view.View;
-
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.velvevo.app.FloatingCategoryAdapter;
 import com.velvevo.app.PeliSeries;
 import com.velvevo.app.FloatingCategoryHolder;
@@ -98,22 +95,13 @@ public final class FocusRunnable implements Runnable {
                 return;
             }
             case 2:
-                FloatingCategoryAdapter.listenerOf(((FloatingCategoryHolder) this.target).categoryAdapter).onCategoryClicked(this.value);
+                FloatingCategoryAdapter.getListener(((FloatingCategoryHolder) this.target).adapter).onCategoryClicked(this.value);
                 return;
             case 3: {
                 SeriesSelectionCallback callback = (SeriesSelectionCallback) this.target;
                 // A null callback is ignored. A non-null one must be a MultiCallbackAdapter.
                 if (callback != null) {
-                    PeliSeries.selectCategory((PeliSeries) ((MultiCallbackAdapter) callback).owner, this.value);
-                }
-                return;
-            }
-            default: {
-                SideSheetBehavior behavior = (SideSheetBehavior) this.target;
-                View view = (View) behavior.p.get();
-                // When the fetched view is null, nothing happens.
-                if (view != null) {
-                    behavior.t(view, this.value, false);
+                    PeliSeries.selectCategory((PeliSeries) ((MultiCallbackAdapter) callback).target, this.value);
                 }
                 return;
             }

@@ -11,26 +11,25 @@ import androidx.annotation.Keep;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import playback.BackgroundTask;
-import playback.VideoPlayer;
-import playback.VideoPlayerImpl;
 
 import app.runnable.ActionRunnable;
 
 @Keep
-public class AdultPlayerActivity extends BaseActivity {
+public class AdultPlayerActivity extends AppCompatActivity {
     private String channelIcon;
     private String channelName;
     private String channelUrl;
     private ChannelItem channelItem;
     private PlayerView playerView;
-    private VideoPlayer player;
+    private ExoPlayer player;
     private ImageView imageViewIcon;
     private TextView textViewChannelName;
 
@@ -78,11 +77,10 @@ public class AdultPlayerActivity extends BaseActivity {
         // A null name shows "Canal".
         textViewChannelName.setText((channelName != null) ? channelName : "Canal");
 
-        ((RequestBuilder) Glide.b(this)
-                .c(this)
-                .k(channelIcon)
-                .k(android.R.drawable.ic_menu_gallery))
-                .A(imageViewIcon);
+        ((RequestBuilder) Glide.with(this)
+                .load(channelIcon)
+                .placeholder(android.R.drawable.ic_menu_gallery))
+                .into(imageViewIcon);
 
         startPlayback();
     }
@@ -150,7 +148,7 @@ public class AdultPlayerActivity extends BaseActivity {
         // Releasing here and nulling the field keeps a second destroy from releasing the same
         // player twice.
         if (player != null) {
-            ((VideoPlayerImpl) player).release();
+            player.release();
             player = null;
         }
     }

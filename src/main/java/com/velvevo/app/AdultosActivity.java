@@ -15,11 +15,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.runnable.ActionRunnable;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -35,7 +35,7 @@ import java.util.Map;
  * player for a chosen channel.
  */
 @Keep
-public class AdultosActivity extends BaseActivity {
+public class AdultosActivity extends AppCompatActivity {
     private String aesKey;
     private ArrayList<ChannelItem> adultChannels;
     private ChannelAdapter channelAdapter;
@@ -284,7 +284,7 @@ public class AdultosActivity extends BaseActivity {
         this.aesKey = null;
         setContentView(2131558429);
         this.recyclerViewAdults = (RecyclerView) findViewById(2131362335);
-        this.recyclerViewAdults.setLayoutManager(new GridLayoutManager(3));
+        this.recyclerViewAdults.setLayoutManager(new GridLayoutManager(this, 3));
         initRemoteConfig();
     }
 }

@@ -12,17 +12,17 @@ public final class AdultosCategoryTask implements Runnable {
     }
 
     /**
-     * Variant 0 passes value to fetchAdultJson and any other variant passes it to
-     * onAdultJsonLoaded, so what value holds depends on the variant.
+     * Variant 0 passes value (downloaded JSON) to handleConfigJson and any other variant passes it
+     * (a URL) to fetchAdultJson, so what value holds depends on the variant.
      */
     @Override
     public final void run() {
         switch (variant) {
             case 0:
-                AdultosActivity.fetchAdultJson(activity, value);
+                AdultosActivity.handleConfigJson(activity, value);
                 return;
             default:
-                AdultosActivity.onAdultJsonLoaded(activity, value);
+                AdultosActivity.fetchAdultJson(activity, value);
                 return;
         }
     }

@@ -4,23 +4,23 @@ import android.view.View;
 
 public final class AdultosControlClickListener implements View.OnClickListener {
     public final int variant;
-    public final AdultosControls owner;
+    public final MovieViewHolder2 owner;
 
-    public AdultosControlClickListener(AdultosControls owner, int variant) {
+    public AdultosControlClickListener(MovieViewHolder2 owner, int variant) {
         this.variant = variant;
         this.owner = owner;
     }
 
     /**
-     * Both variants call onControlClick, so the variant value makes no difference to the click.
+     * Both variants call openMovieDetails, so the variant value makes no difference to the click.
      */
     @Override public final void onClick(View v) {
         switch (variant) {
             case 0:
-                owner.onControlClick();
+                owner.openMovieDetails();
                 return;
             default:
-                owner.onControlClick();
+                owner.openMovieDetails();
                 return;
         }
     }

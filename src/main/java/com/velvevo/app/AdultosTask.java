@@ -10,20 +10,20 @@ public final class AdultosTask implements Runnable {
     }
 
     /**
-     * Variant 0 shows loading, 1 shows content and any other value shows the download error. All
-     * three are static helpers that take the activity.
+     * Variant 0 shows the download error, 1 the missing-content error and any other value the
+     * no-channels error. All three are static helpers that take the activity.
      */
     @Override
     public final void run() {
         switch (variant) {
             case 0:
-                AdultosActivity.showLoading(activity);
+                AdultosActivity.showDownloadError(activity);
                 return;
             case 1:
-                AdultosActivity.showContent(activity);
+                AdultosActivity.showNoContentError(activity);
                 return;
             default:
-                AdultosActivity.showDownloadError(activity);
+                AdultosActivity.showNoChannelsError(activity);
                 return;
         }
     }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Full-screen message screen that cannot be left with Back.
  */
 @Keep
-public class AppStatusActivity extends BaseActivity {
+public class AppStatusActivity extends AppCompatActivity {
 
     public static final String EXTRA_MESSAGE = "status_message";
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ui.GridAdapter;
 import ui.HolderClickListener;
 
-public final class CategoryViewHolder extends Z_2 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         public final GridAdapter adapter;
         public final ImageView iconImage;
         public final TextView titleText;

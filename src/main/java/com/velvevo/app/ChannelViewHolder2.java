@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ui.HolderClickListener;
 
 /**
  * Channel row for SearchResultAdapter. Click action 17 and focus style 4 select branches in
- * HolderClickListener and HolderFocusListener.
+ * HolderClickListener and ItemFocusListener.
  */
-public final class ChannelViewHolder2 extends Z_2 {
+public final class ChannelViewHolder2 extends RecyclerView.ViewHolder {
     public final SearchResultAdapter adapter;
     public final ImageView logoImage;
     public final TextView nameText;
@@ -29,6 +29,6 @@ public final class ChannelViewHolder2 extends Z_2 {
         overlayView = itemView.findViewById(R.id.category_progress);
 
         itemView.setOnClickListener(new HolderClickListener(this, 17));
-        itemView.setOnFocusChangeListener(new HolderFocusListener(this, 4));
+        itemView.setOnFocusChangeListener(new ItemFocusListener(this, 4));
     }
 }

@@ -40,8 +40,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 SeriesSelectionCallback callback = (SeriesSelectionCallback) payload;
 
                 if (callback != null) {
-                    int position = holder.b();
-                    PeliSeries.callOnEpisodeClicked((PeliSeries) ((MultiCallbackAdapter) callback).target, position);
+                    int position = holder.getAdapterPosition();
+                    PeliSeries.selectCategory((PeliSeries) ((MultiCallbackAdapter) callback).target, position);
                 }
                 break;
             }
@@ -74,7 +74,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ListenerMarker listener = (ListenerMarker) payload;
 
                 if (listener != null) {
-                    int position = holder.b();
+                    int position = holder.getAdapterPosition();
                     MiniPlayerMovies.onItemClicked(
                             (MiniPlayerMovies) ((OnFetchCompleteListener) listener).owner, position);
                 }
@@ -86,7 +86,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // ======================================================
             case 3: {
                 EpisodeVerticalViewHolder holder = (EpisodeVerticalViewHolder) target;
-                int position = holder.b();
+                int position = holder.getAdapterPosition();
 
                 ReservedMarkerSix handler = (ReservedMarkerSix) payload;
                 // The payload's owner must be a RedirectSeries. The episode's url and name are
@@ -110,11 +110,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 SeriesVerticalAdapter adapterInstance = (SeriesVerticalAdapter) target;
                 SeriesVerticalViewHolder holder = (SeriesVerticalViewHolder) payload;
 
-                int position = holder.b();
-                // A -1 from b() opens nothing.
+                int position = holder.getAdapterPosition();
+                // A -1 from getAdapterPosition() opens nothing.
                 if (position != -1) {
                     SeriesItem serie = (SeriesItem) adapterInstance.seriesList.get(position);
-                    SeriesVertical.openSeriesFromHero(adapterInstance.activity, serie);
+                    SeriesVertical.openSeries(adapterInstance.vertical, serie);
                 }
                 break;
             }
@@ -167,8 +167,8 @@ public final class ClickActionListener implements View.OnClickListener {
                     // "MA" keeps "Batman".
                     resultItems.clear();
 
-                    // For an empty query the list stays empty and is only notified. pageSize and
-                    // resultCount keep their previous values.
+                    // For an empty query the list stays empty and is only notified. Both pageSize
+                    // values keep their previous values.
                     if (TextUtils.isEmpty(searchQuery)) {
                         activity.resultsAdapter.notifyDataSetChanged();
                     } else {
@@ -179,10 +179,10 @@ public final class ClickActionListener implements View.OnClickListener {
                                 resultItems.add(item);
                             }
                         }
-                        // Every non-empty search resets both pageSize and resultCount to 20.
+                        // Every non-empty search resets both pageSize values to 20.
                         activity.pageSize = 20;
                         SearchResultAdapter resultsAdapter = activity.resultsAdapter;
-                        resultsAdapter.resultCount = 20;
+                        resultsAdapter.pageSize = 20;
                         resultsAdapter.notifyDataSetChanged();
                     }
                 }

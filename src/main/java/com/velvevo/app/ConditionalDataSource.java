@@ -1,15 +1,20 @@
 package com.velvevo.app;
 
-import P1.Z_2;
-
 import android.net.Uri;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+
+import java.io.IOException;
 
 /**
  * Picks a delegate on each open: URIs ending .m3u8 or .ts use the stream factory, and others use
  * the default one.
  */
-public final class ConditionalDataSource implements P1.m_2 {
-    public P1.z_2 delegate;
+public final class ConditionalDataSource implements DataSource {
+    public DataSource delegate;
     public boolean opened;
     public final ConditionalHttpDataSourceFactory factory;
 
@@ -18,30 +23,30 @@ public final class ConditionalDataSource implements P1.m_2 {
     }
 
     @Override
-    public final void close() throws P1.E_2 {
-        P1.z_2 current = this.delegate;
+    public final void close() throws IOException {
+        DataSource current = this.delegate;
         if (current != null) {
             current.close();
-            // Clearing delegate makes later reads throw IllegalStateException until l() runs
+            // Clearing delegate makes later reads throw IllegalStateException until open() runs
             // again.
             this.delegate = null;
         }
     }
 
     /**
-     * Before l() there is no delegate, so the listener is dropped.
+     * Before open() there is no delegate, so the listener is dropped.
      */
     @Override
-    public final void i(Z_2 listener) {
-        P1.g current = this.delegate;
+    public final void addTransferListener(TransferListener listener) {
+        DataSource current = this.delegate;
         if (current != null) {
-            current.i(listener);
+            current.addTransferListener(listener);
         }
     }
 
     @Override
-    public final long l(P1.q_2 dataSpec) throws P1.E_2 {
-        String string = dataSpec.a.toString();
+    public final long open(DataSpec dataSpec) throws IOException {
+        String string = dataSpec.uri.toString();
         // Matching ignores case, so .M3U8 also counts.
         boolean endsWithPlaylist = string.toLowerCase().endsWith(".m3u8");
         boolean isStream = endsWithPlaylist || string.toLowerCase().endsWith(".ts");
@@ -52,19 +57,19 @@ public final class ConditionalDataSource implements P1.m_2 {
             ConditionalHttpDataSourceFactory.initialize();
         }
         this.delegate = this.opened ? ConditionalHttpDataSourceFactory.getStreamFactory(conditionalHttpDataSourceFactory).createDataSource() : ConditionalHttpDataSourceFactory.getDefaultFactory(conditionalHttpDataSourceFactory).createDataSource();
-        P1.q_2 currentSpec = dataSpec;
+        DataSpec currentSpec = dataSpec;
         int redirects = 0;
         // Follow up to five redirects manually, reopening through the stream factory
         while (true) {
             try {
-                return this.delegate.l(currentSpec);
-            } catch (P1.G e) {
+                return this.delegate.open(currentSpec);
+            } catch (HttpDataSource.InvalidResponseCodeException e) {
                 // Gives up after five redirects, on a non-redirect error, or when no location is
                 // found.
-                if (!ConditionalHttpDataSourceFactory.isRedirect(e.l) || redirects >= 5) {
+                if (!ConditionalHttpDataSourceFactory.isRedirect(e.responseCode) || redirects >= 5) {
                     throw e;
                 }
-                String location = ConditionalHttpDataSourceFactory.getRedirectLocation(e.m);
+                String location = ConditionalHttpDataSourceFactory.getRedirectLocation(e.headerFields);
                 if (location == null) {
                     throw e;
                 }
@@ -76,26 +81,26 @@ public final class ConditionalDataSource implements P1.m_2 {
                 // Redirect targets always reopen through the stream factory, and the new spec is
                 // built from the location alone.
                 this.delegate = ConditionalHttpDataSourceFactory.getStreamFactory(conditionalHttpDataSourceFactory).createDataSource();
-                currentSpec = new P1.q_2(Uri.parse(location));
+                currentSpec = new DataSpec(Uri.parse(location));
             }
         }
     }
 
     @Override
-    public final Uri q() {
-        P1.z_2 current = this.delegate;
+    public final Uri getUri() {
+        DataSource current = this.delegate;
         if (current != null) {
-            return current.q();
+            return current.getUri();
         }
         return null;
     }
 
     @Override
-    public final int z(byte[] bArr, int offset, int length) throws P1.E_2 {
-        P1.z_2 current = this.delegate;
+    public final int read(byte[] bArr, int offset, int length) throws IOException {
+        DataSource current = this.delegate;
         if (current == null) {
             throw new IllegalStateException("DataSource not open");
         }
-        return current.z(bArr, offset, length);
+        return current.read(bArr, offset, length);
     }
 }

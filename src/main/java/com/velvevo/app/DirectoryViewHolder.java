@@ -3,7 +3,7 @@ package com.velvevo.app;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ui.HolderClickListener;
 
@@ -11,7 +11,7 @@ import ui.HolderClickListener;
  * Category row in the search results. Focus style 2 and click action 16 select branches inside
  * FocusBorderListener and HolderClickListener.
  */
-public final class DirectoryViewHolder extends Z_2 {
+public final class DirectoryViewHolder extends RecyclerView.ViewHolder {
     public final SearchResultAdapter adapter;
     public final View itemView;
     public final TextView labelText;

@@ -3,8 +3,6 @@ package com.velvevo.app;
 import android.view.KeyEvent;
 import android.view.View;
 
-import ui.RecyclerViewHolder;
-
 // 按 view 字段选择处理分支，target 是对应分支所需的对象（ViewHolder、Activity 等）。
 public final class DispatchingKeyListener implements android.view.View.OnKeyListener {
 
@@ -40,8 +38,8 @@ public final class DispatchingKeyListener implements android.view.View.OnKeyList
                 else {
                     recover.setMenuExpanded(false);
                     // The key stays consumed even when there is no cached view to focus.
-                    if (recover.cachedMenuView != null) {
-                        recover.cachedMenuView.requestFocus();
+                    if (recover.savedContentView != null) {
+                        recover.savedContentView.requestFocus();
                     }
                 }
                 return _value;
@@ -60,11 +58,11 @@ public final class DispatchingKeyListener implements android.view.View.OnKeyList
             case 3: {
                 MovieViewHolder movieViewHolder = (MovieViewHolder) target;
                 movieViewHolder.getClass();
-                // This goes on only for ACTION_DOWN of DPAD_LEFT while b() returns 0. Otherwise it
+                // This goes on only for ACTION_DOWN of DPAD_LEFT at adapter position 0. Otherwise it
                 // falls through to false.
                 if ((event.getAction() != KeyEvent.ACTION_DOWN)
                         || ((keyCode != KeyEvent.KEYCODE_DPAD_LEFT)
-                        || (movieViewHolder.b() != 0)));
+                        || (movieViewHolder.getAdapterPosition() != 0)));
                 else {
                     MovieListAdapter2 movieListAdapter = movieViewHolder.adapter;
                     // If the menu is already expanded, the key is not consumed.
@@ -83,9 +81,9 @@ public final class DispatchingKeyListener implements android.view.View.OnKeyList
             case 1: {
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) target;
                 channelViewHolder.getClass();
-                // b() must not be -1, and the key must be ACTION_DOWN of DPAD_LEFT.
+                // The position must not be -1, and the key must be ACTION_DOWN of DPAD_LEFT.
                 if ((event.getAction() != KeyEvent.ACTION_DOWN)
-                        || ((channelViewHolder.b() == -1)
+                        || ((channelViewHolder.getAdapterPosition() == -1)
                         || ((keyCode != KeyEvent.KEYCODE_DPAD_LEFT))));
                 else {
                     FloatingChannelsAdapter floatingChannelsAdapter = channelViewHolder.adapter;
@@ -106,7 +104,7 @@ public final class DispatchingKeyListener implements android.view.View.OnKeyList
                 else {
                     FloatingCategoryAdapter floatingCategoryAdapter = categoryHolder.adapter;
                     if (FloatingCategoryAdapter.getListener(floatingCategoryAdapter) != null) {
-                        FloatingCategoryAdapter.getListener(floatingCategoryAdapter).onRightPressed(categoryHolder.b());
+                        FloatingCategoryAdapter.getListener(floatingCategoryAdapter).onRightPressed(categoryHolder.getAdapterPosition());
                         return _value;
                     }
                 }
@@ -115,7 +113,7 @@ public final class DispatchingKeyListener implements android.view.View.OnKeyList
             }
             default: {
                 // 按下 DPAD_LEFT 时通知处理器，但不消费该事件。
-                RecyclerViewHolder handler = (ActionKeyHandler) target;
+                ActionKeyHandler handler = (ActionKeyHandler) target;
                 handler.getClass();
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT))
                     handler.onLeftPressed();

@@ -58,10 +58,10 @@ import java.util.TimeZone;
 import org.json.JSONObject;
 
 import util.StringUtils;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 @Keep
-public class EpisodeItemVertical extends BaseActivity {
+public class EpisodeItemVertical extends AppCompatActivity {
 
     // URL de respaldo si Remote Config no trae "update_json_url" (puede dejarse vacío
     // "")
@@ -82,7 +82,7 @@ public class EpisodeItemVertical extends BaseActivity {
     private ImageView imageViewAppIcon, imageViewFavorites, imageViewAdultos,
             imageViewRefresh, imageViewPower;
     private LinearLayout layoutPeliculasSeries;
-    private ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     private AlertDialog updateDialog;
 
     // Adapters y listas
@@ -96,7 +96,7 @@ public class EpisodeItemVertical extends BaseActivity {
     // Estado y manejadores
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable authCheckRunnable;
-    private File apkFile;
+    File apkFile;
     private int selectedCategoryIndex = 0;
     private String allCategoriesJson = null;
     private boolean doubleBackToExitPressedOnce = false;
@@ -129,6 +129,7 @@ public class EpisodeItemVertical extends BaseActivity {
         } else {
             setContentView(R.layout.activity_episode_item_vertical);
             initializeViews();
+            loadJsonData();
             validateUser();
             checkForAppUpdate();
         }
@@ -330,7 +331,7 @@ public class EpisodeItemVertical extends BaseActivity {
         }
     }
 
-    private void installApk() {
+    void installApk() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!getPackageManager().canRequestPackageInstalls()) {
@@ -491,7 +492,7 @@ public class EpisodeItemVertical extends BaseActivity {
         }
         tvContent = tvContent.trim();
         if (tvContent.startsWith("\"") && tvContent.endsWith("\"")) {
-            tvContent = StringUtils.removeEdgeChars(1, 1, tvContent);
+            tvContent = StringUtils.stripEnds(1, 1, tvContent);
         }
         if (tvContent.startsWith("http://") || tvContent.startsWith("https://")) {
             // Desencripta después de descargar
@@ -554,6 +555,43 @@ public class EpisodeItemVertical extends BaseActivity {
 
     private static void dismissUpdateDialog(DialogInterface d, int w) {
         d.dismiss();
+    }
+
+    // ---------- accesos estáticos para los listeners y ActionRunnable ----------
+    public static void handleDialogClick(DialogInterface d, int w) {
+        dismissDialog(d, w);
+    }
+
+    public static void callDismissUpdateDialog(DialogInterface d, int w) {
+        dismissUpdateDialog(d, w);
+    }
+
+    public static void handleActionClick(EpisodeItemVertical o, DialogInterface d, int w) {
+        o.onLogoutConfirmed(d, w);
+    }
+
+    public static void handleAlternateActionClick(EpisodeItemVertical o, DialogInterface d, int w) {
+        o.exitAppFromUpdate(d, w);
+    }
+
+    public static void handleInputClick(EpisodeItemVertical o, EditText input, DialogInterface d, int w) {
+        o.checkAdultPassword(input, d, w);
+    }
+
+    public static void handleValueClick(EpisodeItemVertical o, String apkUrl, DialogInterface d, int w) {
+        o.startUpdateDownload(apkUrl, d, w);
+    }
+
+    public static void callCheckUpdateFromUrl(EpisodeItemVertical o, String jsonUrl) {
+        o.checkUpdateFromUrl(jsonUrl);
+    }
+
+    public static void callOnCategoriesParsed(EpisodeItemVertical o, ArrayList<CategoryItem> categories) {
+        o.onCategoriesParsed(categories);
+    }
+
+    public static void callShowProcessError(EpisodeItemVertical o, Exception e) {
+        o.showProcessError(e);
     }
 
     private void loadJsonData() {
@@ -772,6 +810,8 @@ public class EpisodeItemVertical extends BaseActivity {
                                         .getValue(Boolean.class))) {
                             mAuth.signOut();
                             redirectToLogin();
+                        } else {
+                            new PresenceManager(uid).start();
                         }
                     }
 

@@ -3,9 +3,11 @@ package com.velvevo.app;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class EpisodeViewHolder extends Z_2 {
+import clicks.EpisodeClickListener;
+
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
 	public final EpisodesAdapter adapter;
 	public final TextView title;
     public final TextView subtitle;
@@ -17,6 +19,6 @@ public final class EpisodeViewHolder extends Z_2 {
 		title = itemView.findViewById(R.id.episode_title);
         subtitle = itemView.findViewById(R.id.episode_subtitle);
 		// The whole row takes the click, not just the text views.
-		itemView.setOnClickListener(new O1.r_2(this, 6));
+		itemView.setOnClickListener(new EpisodeClickListener(this, 6));
     }
 }

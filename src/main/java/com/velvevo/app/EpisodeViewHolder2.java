@@ -3,12 +3,12 @@ package com.velvevo.app;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * titleText is not looked up here. FocusChangeListener writes lastPosition.
  */
-public final class EpisodeViewHolder2 extends Z_2 {
+public final class EpisodeViewHolder2 extends RecyclerView.ViewHolder {
     public TextView titleText;
 
     // Evitar refresco repetido por el mismo item

@@ -2,7 +2,7 @@ package com.velvevo.app;
 
 import android.view.View;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Pairs with FavoriteKeyListener. Type 0 expects a ToggleViewHolder with a ChannelItemListener;
@@ -12,12 +12,12 @@ import g0.Z_2;
 public final class FavoriteClickListener implements View.OnClickListener {
 
     public final int clickType;
-    public final Z_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final Object callback; // ChannelItemListener o FavoritesListener
     public final ChannelItem channel;
 
     // === Constructor genérico ===
-    public FavoriteClickListener(Z_2 holder, Object callback, ChannelItem channel, int clickType) {
+    public FavoriteClickListener(RecyclerView.ViewHolder holder, Object callback, ChannelItem channel, int clickType) {
         this.clickType = clickType;
         this.holder = holder;
         this.callback = callback;

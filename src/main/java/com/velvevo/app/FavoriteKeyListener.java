@@ -3,7 +3,7 @@ package com.velvevo.app;
 import android.view.KeyEvent;
 import android.view.View;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * keyType 0 expects a ToggleViewHolder with a ChannelItemListener. Any other value expects a
@@ -12,12 +12,12 @@ import g0.Z_2;
 public final class FavoriteKeyListener implements View.OnKeyListener {
 
     public final int keyType;
-    public final Z_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final Object callback;
     public final ChannelItem channel;
 
     // === Constructor genérico ===
-    public FavoriteKeyListener(Z_2 holder, Object callback, ChannelItem channel, int keyType) {
+    public FavoriteKeyListener(RecyclerView.ViewHolder holder, Object callback, ChannelItem channel, int keyType) {
         this.keyType = keyType;
         this.holder = holder;
         this.callback = callback;

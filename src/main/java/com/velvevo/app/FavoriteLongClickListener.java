@@ -2,7 +2,7 @@ package com.velvevo.app;
 
 import android.view.View;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * While a key press has set selected, a long click does nothing and returns false.
@@ -10,12 +10,12 @@ import g0.Z_2;
 public final class FavoriteLongClickListener implements View.OnLongClickListener {
 
     public final int longClickType;
-    public final Z_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final Object callback;
     public final ChannelItem channel;
 
     // === Constructor genérico ===
-    public FavoriteLongClickListener(Z_2 holder, Object callback, ChannelItem channel, int longClickType) {
+    public FavoriteLongClickListener(RecyclerView.ViewHolder holder, Object callback, ChannelItem channel, int longClickType) {
         this.longClickType = longClickType;
         this.holder = holder;
         this.callback = callback;
@@ -34,12 +34,9 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 boolean handled = false;
 
                 if (!h.selected) {
-                    // The callback must be a ReservedMarkerOne that is also an EpisodeOwner. This
-                    // branch returns true whenever selected was false.
-                    EpisodeItemVertical
-                            .callOnChannelLongClicked(((EpisodeOwner)
-                                            (ReservedMarkerOne) callback).owner,
-                                    channel);
+                    // The callback must be a ReservedMarkerOne (EpisodeItemVertical's
+                    // onChannelLongClicked). This branch returns true whenever selected was false.
+                    ((ReservedMarkerOne) callback).onChannelLongClicked(channel);
                     handled = true;
                 }
                 return handled;
@@ -53,7 +50,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 boolean handled = false;
 
                 if (!h.selected) {
-                    int position = h.b();
+                    int position = h.getAdapterPosition();
                     FavoritesListener listener = (FavoritesListener) callback;
                      // The result is whatever onChannelLongClicked returns. The callback must be a
                      // FavoritesListener.

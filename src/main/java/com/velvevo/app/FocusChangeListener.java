@@ -39,7 +39,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     // A focused episode scales to 108% over 120 ms, and losing focus scales it
                     // back to 100%.
                     view.animate().scaleX(1.08f).scaleY(1.08f).setDuration(120).start();
-                    int pos = holder.b();
+                    int pos = holder.getAdapterPosition();
                     // lastPosition suppresses a repeat notice when the same position regains
                     // focus. The FocusRunnable is posted, so it runs after this callback returns.
                     if (pos != holder.lastPosition) {
@@ -65,10 +65,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 // Foco → marcar última categoría activa
                 if (hasFocus) {
 
-                    int pos = holder.b();
-                    NetflixMovieAdapter categoryAdapter = holder.adapter;
+                    int pos = holder.getAdapterPosition();
+                    MovieListAdapter2 categoryAdapter = holder.adapter;
                     // The last active category is updated only for a valid position. The focused
-                    // poster is recorded even when b() is -1.
+                    // poster is recorded even when the position is -1.
                     if (pos != -1) {
                         PeliSeriesNetflixActivity.setLastActiveCategory(categoryAdapter.activity, (MovieItem) categoryAdapter.items.get(pos));
                     }
@@ -87,7 +87,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     // Only focus gains are handled here. adapter.host must be a
                     // PeliSeriesVertical.
-                    int position = ((CategoryViewHolder) payload).b();
+                    int position = ((CategoryViewHolder) payload).getAdapterPosition();
                     if (position != -1) {
                         MovieItem item = (MovieItem) ((ArrayList) adapter.items).get(position);
                         ((PeliSeriesVertical) adapter.host).onMovieFocused(item);

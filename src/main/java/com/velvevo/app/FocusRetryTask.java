@@ -21,13 +21,12 @@ public final class FocusRetryTask implements Runnable {
 
         if (this.itemPosition != RecyclerView.NO_ID) {
             View view = this.activity.categoryRecycler.getLayoutManager()
-                    .q(this.itemPosition);
+                    .findViewByPosition(this.itemPosition);
             if (view != null)
                 view.requestFocus();
             else
                 this.activity.channelRecycler.post(new PlayerRunnable(this.activity, this.retryPosition, 0));
         } else {
-            int focusMode = PlayerActivity.focusMode;
             this.activity.channelRecycler.post(new PlayerRunnable(this.activity, this.retryPosition, 0));
         }
     }

@@ -3,15 +3,15 @@ package com.velvevo.app;
 import android.view.View;
 import android.widget.ImageView;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ui.HolderClickListener;
 
 /**
  * Poster-only cell for MovieListAdapterHorizontal. Focus style 3 and click action 10 select
- * branches in HolderFocusListener and HolderClickListener.
+ * branches in ItemFocusListener and HolderClickListener.
  */
-public final class HorizontalMovieViewHolder extends Z_2 {
+public final class HorizontalMovieViewHolder extends RecyclerView.ViewHolder {
 
         public final MovieListAdapterHorizontal adapter;
         public final ImageView posterImage;
@@ -21,7 +21,7 @@ public final class HorizontalMovieViewHolder extends Z_2 {
             this.adapter = adapter;
             posterImage = itemView.findViewById(R.id.media_thumbnail);
             // Focus listener
-            itemView.setOnFocusChangeListener(new HolderFocusListener(this, 3));
+            itemView.setOnFocusChangeListener(new ItemFocusListener(this, 3));
             itemView.setOnClickListener(new HolderClickListener(this, 10));
         }
     }

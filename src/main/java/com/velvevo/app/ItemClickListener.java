@@ -27,10 +27,10 @@ public final class ItemClickListener implements View.OnClickListener {
             // ======================================================
             case 0: {
 
-                // Nothing happens without a listener or when b() returns -1. Otherwise the view is
-                // marked pressed and the position goes to onItemSelected.
+                // Nothing happens without a listener or when getAdapterPosition() returns -1.
+                // Otherwise the view is marked pressed and the position goes to onItemSelected.
                 if ((OnFetchCompleteListener) holder.adapter.listener != null) {
-                    int position = holder.b();
+                    int position = holder.getAdapterPosition();
                     if (position != -1) {
 
                         // The pressed state is set before the callback and is not cleared here.
@@ -47,7 +47,7 @@ public final class ItemClickListener implements View.OnClickListener {
             default: {
 
                 if ((OnFetchCompleteListener) holder.adapter.listener != null) {
-                    int position = holder.b();
+                    int position = holder.getAdapterPosition();
                     if (position != -1) {
 
                         view.setPressed(true);

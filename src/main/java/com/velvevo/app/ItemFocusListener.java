@@ -39,7 +39,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                     // getAdapterPosition returns -1 for a holder that is no longer bound. NO_ID is
                     // also -1, so this check skips such holders.
                     if (position != RecyclerView.NO_ID) {
-                        if (FloatingCategoryAdapter.getSelectionListener(holder.adapter) != null) {
+                        if (FloatingCategoryAdapter.getListener(holder.adapter) != null) {
                             // Only posted when a selection listener is set. The work runs after
                             // this focus callback returns.
                             view.post(new FocusRunnable(position, 2, holder));
@@ -123,10 +123,10 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
 
 
                         // An item without an image clears the preview by passing null.
-                        if (!TextUtils.isEmpty(item.imageUrl)) {
-                            SearchActivity.loadImage(adapter.activity, item.imageUrl);
+                        if (!TextUtils.isEmpty(item.icon)) {
+                            SearchActivity.loadPosterImage(adapter.activity, item.icon);
                         } else {
-                            SearchActivity.loadImage(adapter.activity, null);
+                            SearchActivity.loadPosterImage(adapter.activity, null);
                         }
 
                         String name =
@@ -199,8 +199,8 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
 
                     SeriesConsumer principal = (SeriesConsumer) actionPair.onFocusView;
 
-                    // Stores the focused view on the consumer's owner as lastFocusedView.
-                    principal.owner.lastFocusedView = view;
+                    // Hands the focused view to the consumer, which keeps it on its Series screen.
+                    principal.accept(view);
                 } else {
                     view.setBackgroundResource(android.R.color.transparent);
                 }
@@ -217,7 +217,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                     if (position != RecyclerView.NO_ID) {
                         SeriesListAdapter adapter = holder.adapter;
 
-                        SeriesItem item = (SeriesItem) SeriesListAdapter.getSeriesList(adapter).get(position);
+                        SeriesItem item = (SeriesItem) SeriesListAdapter.accessSeriesList(adapter).get(position);
                         adapter.onViewFocusChanged(item);
 
                     }
@@ -236,7 +236,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                     int position = holder.getAdapterPosition();
                     if (position != RecyclerView.NO_ID) {
                         SeriesListAdapterVertical adapter = holder.adapter;
-                        SeriesItem item = (SeriesItem) SeriesListAdapterVertical.getSeriesItems(adapter).get(position);
+                        SeriesItem item = (SeriesItem) SeriesListAdapterVertical.accessSeriesList(adapter).get(position);
 
                         adapter.onViewFocusChanged(item);
                     }

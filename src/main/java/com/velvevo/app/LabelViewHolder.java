@@ -3,7 +3,7 @@ package com.velvevo.app;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor does not look up labelText, so it stays null until assigned.
@@ -11,7 +11,7 @@ import g0.Z_2;
 public final class LabelViewHolder extends
 
 
-        Z_2 {
+        RecyclerView.ViewHolder {
         public TextView labelText;
 
         public LabelViewHolder(View itemView) {

@@ -9,22 +9,21 @@ import androidx.annotation.Keep;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
 /**
  * Shows a series' seasons in a horizontal row and the chosen season's episodes in a vertical list.
- * The series comes from SharedMovieData.seriesJson, not from the launching intent.
+ * The series comes from SharedMovieData.selectedSeriesJson, not from the launching intent.
  */
 @Keep
-public class MiniPlayerSeriesVertical extends BaseActivity {
+public class MiniPlayerSeriesVertical extends AppCompatActivity {
 
     private ImageView imageViewSeriesBackground;
     private RecyclerView recyclerViewSeasons;
@@ -116,7 +115,7 @@ public class MiniPlayerSeriesVertical extends BaseActivity {
 
         // Missing or empty JSON leaves currentSeries null. The screen then shows no seasons, no
         // episodes and no background image.
-        String json = SharedMovieData.seriesJson;
+        String json = SharedMovieData.selectedSeriesJson;
 
         if (!TextUtils.isEmpty(json)) {
             currentSeries = new Gson().fromJson(json, SeriesItem.class);
@@ -132,16 +131,15 @@ public class MiniPlayerSeriesVertical extends BaseActivity {
         }
 
         if (currentSeries != null && !TextUtils.isEmpty(currentSeries.getIcono())) {
-            ((k_2) ((k_2) b_2.b(this)
-                    .c(this)
-                    .k(currentSeries.getIcono())
-                    .e())
-                    .d(CacheStrategy.DEFAULT))
-                    .A(imageViewSeriesBackground);
+            Glide.with(this)
+                    .load(currentSeries.getIcono())
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageViewSeriesBackground);
         }
 
         recyclerViewSeasons.setLayoutManager(
-                new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+                new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         seasonListAdapter = new SeasonListAdapter(
                 seasonList,
@@ -150,7 +148,7 @@ public class MiniPlayerSeriesVertical extends BaseActivity {
         recyclerViewSeasons.setAdapter(seasonListAdapter);
 
         recyclerViewEpisodes.setLayoutManager(
-                new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         episodesAdapter = new EpisodesAdapter(
                 currentEpisodes,

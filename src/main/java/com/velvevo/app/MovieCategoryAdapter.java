@@ -5,8 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import util.StringUtils;
 
@@ -17,7 +16,7 @@ import java.util.List;
  * with kind 0.
  */
 @Keep
-public class MovieCategoryAdapter extends RecyclerAdapterBase {
+public class MovieCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<MovieCategoryItem> categoryList;
 
@@ -35,7 +34,7 @@ public class MovieCategoryAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // The cast holds because every holder comes from onCreateViewHolder below.
         onBindViewHolder((EpisodeViewHolder2) holder, i);
     }

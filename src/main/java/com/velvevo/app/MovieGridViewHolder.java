@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ui.HolderClickListener;
 
 /**
  * Grid cell for MovieListAdapter. Focus style 2 and click action 9 must match the branches in
- * HolderFocusListener and HolderClickListener.
+ * ItemFocusListener and HolderClickListener.
  */
-public final class MovieGridViewHolder extends Z_2 {
+public final class MovieGridViewHolder extends RecyclerView.ViewHolder {
         public final MovieListAdapter adapter;
         public final ImageView posterImage;
         public final TextView titleText;
@@ -25,7 +25,7 @@ public final class MovieGridViewHolder extends Z_2 {
 
 
             // Focus listener
-            itemView.setOnFocusChangeListener(new HolderFocusListener(this, 2));
+            itemView.setOnFocusChangeListener(new ItemFocusListener(this, 2));
 
             // Click
             itemView.setOnClickListener(new HolderClickListener(this, 9));

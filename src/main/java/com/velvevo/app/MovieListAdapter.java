@@ -6,13 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.Glide;
 
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapterBase;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import util.StringUtils;
 
@@ -22,7 +20,7 @@ import java.util.List;
  * Poster grid adapter. ItemFocusListener kind 2 calls onViewFocusChanged with the focused movie.
  */
 @Keep
-public class MovieListAdapter extends RecyclerAdapterBase {
+public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<MovieItem> movieList;
 
@@ -50,7 +48,7 @@ public class MovieListAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((MovieGridViewHolder) holder, position);
     }
 
@@ -77,15 +75,15 @@ public class MovieListAdapter extends RecyclerAdapterBase {
             imageUrl = item.getIconoHorizontal();
         }
 
-        ((k_2) ((k_2) ((k_2) ((k_2) ((k_2) b_2.d(
+        Glide.with(
                 holder.itemView.getContext())
-                .k(imageUrl)
-                .d(CacheStrategy.DEFAULT))
-                .q(false))
-                .k(android.R.drawable.ic_menu_gallery))
-                .f())
-                .e())
-                .A(holder.posterImage);
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .skipMemoryCache(false)
+                .placeholder(android.R.drawable.ic_menu_gallery)
+                .dontAnimate()
+                .centerCrop()
+                .into(holder.posterImage);
 
         // A holder without titleText shows only the poster.
         if (holder.titleText != null) {

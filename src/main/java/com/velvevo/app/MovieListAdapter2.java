@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import recycler.RecyclerAdapterBase;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -16,7 +15,7 @@ import java.util.ArrayList;
  * Binds poster cells from a list that must hold MovieItem entries, since each entry is cast when
  * bound.
  */
-public final class MovieListAdapter2 extends RecyclerAdapterBase {
+public final class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final PeliSeriesNetflixActivity activity;
     public final ArrayList items;
     public final String title;
@@ -33,18 +32,18 @@ public final class MovieListAdapter2 extends RecyclerAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MovieViewHolder movieViewHolder = (MovieViewHolder) viewHolder;
         MovieItem movieItem = (MovieItem) this.items.get(position);
         // Prefers getIcono and uses getIconoHorizontal only when getIcono is empty. If both are
         // missing, the request falls back to the gallery drawable.
         String iconoHorizontal = TextUtils.isEmpty(movieItem.getIcono()) ? movieItem.getIconoHorizontal() : movieItem.getIcono();
-        RequestBuilder request = (RequestBuilder) Glide.d(movieViewHolder.itemView.getContext()).k(iconoHorizontal).k(android.R.drawable.ic_menu_gallery);
-        request.A(movieViewHolder.poster);
+        RequestBuilder request = (RequestBuilder) Glide.with(movieViewHolder.itemView.getContext()).load(iconoHorizontal).placeholder(android.R.drawable.ic_menu_gallery);
+        request.into(movieViewHolder.poster);
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with attachToRoot false, because RecyclerView attaches item views itself.
         View inflate = this.activity.getLayoutInflater().inflate(2131558500, viewGroup, false);
         MovieViewHolder movieViewHolder = new MovieViewHolder(this, inflate);

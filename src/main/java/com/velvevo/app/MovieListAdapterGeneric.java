@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * The viewType given to the constructor fixes the row kind for the adapter's whole life: 0 is
  * movie cards, 1 is sample cards, and any other value is virtual-keyboard keys.
  */
-public final class MovieListAdapterGeneric extends g0.z_2 {
+public final class MovieListAdapterGeneric extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int VIEW_MOVIE = 0;
     private static final int VIEW_SAMPLE = 1;
@@ -50,7 +50,7 @@ public final class MovieListAdapterGeneric extends g0.z_2 {
     }
 
     @Override
-    public final Z_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         // This switches on the adapter's own viewType, not the parameter, so every row of one
@@ -82,7 +82,7 @@ public final class MovieListAdapterGeneric extends g0.z_2 {
     }
 
     @Override
-    public final void onBindViewHolder(Z_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         switch (viewType) {
 
@@ -90,18 +90,18 @@ public final class MovieListAdapterGeneric extends g0.z_2 {
                 MovieViewHolder2 vh = (MovieViewHolder2) holder;
                 MovieItem item = (MovieItem) items.get(position);
 
-                Context context = vh.a.getContext();
+                Context context = vh.itemView.getContext();
 
                 // === Imagen horizontal ===
-                J0.a_2 posterRequest = com.bumptech.glide.b_2.d(context).k(item.getIconoHorizontal());
-                ((com.bumptech.glide.k_2) posterRequest.r(A0.q_2.d, new A0.j_2())).A(vh.posterImage);
+                com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> posterRequest = com.bumptech.glide.Glide.with(context).load(item.getIconoHorizontal());
+                posterRequest.centerCrop().into(vh.posterImage);
 
                 // === Icono personalizado ===
                 if (item.getIconpng() != null && !item.getIconpng().isEmpty()) {
                     // Only reached for a non-null, non-empty iconpng. Otherwise no icon request is
                     // made.
-                    J0.a_2 iconRequest = com.bumptech.glide.b_2.d(context).k(item.getIconpng());
-                    ((com.bumptech.glide.k_2) iconRequest.m(A0.q_2.b, new A0.y_2(), true)).A(vh.iconImage);
+                    com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> iconRequest = com.bumptech.glide.Glide.with(context).load(item.getIconpng());
+                    iconRequest.fitCenter().into(vh.iconImage);
                 }
 
                 break;
@@ -113,10 +113,10 @@ public final class MovieListAdapterGeneric extends g0.z_2 {
 
                 vh.titleText.setText(item.title);
 
-                ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(vh.a.getContext())
-                        .k(item.imageUrl)
-                        .k(android.R.drawable.ic_menu_gallery))
-                        .A(vh.thumbImage);
+                com.bumptech.glide.Glide.with(vh.itemView.getContext())
+                        .load(item.icon)
+                        .placeholder(android.R.drawable.ic_menu_gallery)
+                        .into(vh.thumbImage);
                 break;
             }
 
@@ -164,7 +164,7 @@ public final class MovieListAdapterGeneric extends g0.z_2 {
                 }
 
                 // === Click ===
-                vh.a.setOnClickListener(
+                vh.itemView.setOnClickListener(
                         new ClickActionListener((SearchListener) listener, key, 5)
                 );
                 break;

@@ -5,11 +5,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapterBase;
+import com.bumptech.glide.Glide;
 
 import util.StringUtils;
 
@@ -20,7 +18,7 @@ import java.util.List;
  * calls with the movie and its position.
  */
 @Keep
-public abstract class MovieListAdapterHorizontal extends RecyclerAdapterBase {
+public abstract class MovieListAdapterHorizontal extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ItemDecorationCallback clickListener;
     private List<MovieItem> movieList;
@@ -39,7 +37,7 @@ public abstract class MovieListAdapterHorizontal extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((HorizontalMovieViewHolder) holder, position);
     }
 
@@ -67,11 +65,11 @@ public abstract class MovieListAdapterHorizontal extends RecyclerAdapterBase {
             imageUrl = item.getIconoHorizontal();
         }
 
-        ((k_2) b_2.d(
+        Glide.with(
                 holder.itemView.getContext())
-                .k(imageUrl)
-                .k(android.R.drawable.ic_menu_gallery))
-                .A(holder.posterImage);
+                .load(imageUrl)
+                .placeholder(android.R.drawable.ic_menu_gallery)
+                .into(holder.posterImage);
     }
 
     /**

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import listeners.SearchClickListener;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a poster cell whose focus, key and click handling go through shared listener classes.
  */
-public final class MovieViewHolder extends RecyclerViewHolder {
+public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public final MovieListAdapter2 adapter;
     public final ImageView poster;
 

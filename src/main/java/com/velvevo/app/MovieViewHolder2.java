@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.JsonObject;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one movie card. The card (0) and its favourite button (1) both use
  * AdultosControlClickListener, told apart only by the second argument.
  */
-public final class MovieViewHolder2 extends Z_2 {
+public final class MovieViewHolder2 extends RecyclerView.ViewHolder {
 
     public final MovieListAdapterGeneric adapter;
     public final ImageView posterImage;
@@ -41,11 +41,11 @@ public final class MovieViewHolder2 extends Z_2 {
     }
 
     /**
-     * Opens the vertical mini player for this card. Nothing happens if b() returns -1 or the
+     * Opens the vertical mini player for this card. Nothing happens if the position is -1 or the
      * adapter has no listener.
      */
     public final void openMovieDetails() {
-        int position = b();
+        int position = getAdapterPosition();
         if (position == -1) return;
 
         OnFetchCompleteListener listener = (OnFetchCompleteListener) adapter.listener;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor leaves title, image and selected unset, so callers must assign them before use.
  */
-public final class MovieViewHolder3 extends Z_2 {
+public final class MovieViewHolder3 extends RecyclerView.ViewHolder {
     public TextView title;
     public ImageView image;
     public boolean selected;

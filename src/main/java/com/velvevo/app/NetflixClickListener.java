@@ -23,7 +23,6 @@ public final class NetflixClickListener implements View.OnClickListener {
                 PeliSeriesNetflixActivity.noOpMenuClick(view);
                 break;
             default:
-                int index = NetflixPanel.DEFAULT_INDEX;
                 break;
         }
     }

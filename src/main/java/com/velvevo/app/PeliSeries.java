@@ -1,9 +1,9 @@
 package com.velvevo.app;
 
 import util.StringUtils;
-import events.OnFetchCompleteListener;
+import callbacks.OnFetchCompleteListener;
 import callbacks.TokenRefreshListener;
-import clicks.SearchClickListener;
+import listeners.SearchClickListener;
 import app.runnable.ActionRunnable;
 
 import android.content.Intent;
@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 @Keep
-public class PeliSeries extends f.k_2 {
+public class PeliSeries extends AppCompatActivity {
 
     // 左右两个面板，宽度比例由 setFullRightMode 切换。
     private View panelLeft;
@@ -61,7 +62,7 @@ public class PeliSeries extends f.k_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pelis);
-        if (getSupportActionBar() != null) getSupportActionBar().f();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         panelLeft = findViewById(R.id.layoutDropdown1);
         panelRight = findViewById(R.id.layoutDropdown2);
@@ -74,7 +75,7 @@ public class PeliSeries extends f.k_2 {
 
         // 分类列表：纵向 LinearLayoutManager。
         recyclerViewCategories = (RecyclerView) findViewById(R.id.recyclerViewCategories);
-        recyclerViewCategories.setLayoutManager(new LinearLayoutManager(1));
+        recyclerViewCategories.setLayoutManager(new LinearLayoutManager(this));
         categoryAdapter = new MovieCategoryAdapter(
                 categoryList,
                 new MultiCallbackAdapter(this, 0));
@@ -82,7 +83,7 @@ public class PeliSeries extends f.k_2 {
 
         // 电影网格：6 列 GridLayoutManager，不裁剪 padding 区域。
         recyclerViewMovies = (RecyclerView) findViewById(R.id.recyclerViewMovies);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(6);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
         recyclerViewMovies.setLayoutManager(gridLayoutManager);
         recyclerViewMovies.setClipToPadding(false);
         movieListAdapter = new PeliSeriesListAdapter(this, currentMovieList, new OnFetchCompleteListener(this, 21));
@@ -155,7 +156,7 @@ public class PeliSeries extends f.k_2 {
             String content = value.trim();
             // Removes one character from each end, e.g. "abc" wrapped in quotes becomes abc.
             if (content.startsWith("\"") && content.endsWith("\"")) {
-                content = StringUtils.trimEnds(1, 1, content);
+                content = StringUtils.stripEnds(1, 1, content);
             }
             // The scheme test is case-sensitive. Anything else is parsed as JSON text on the
             // current thread.
@@ -305,8 +306,8 @@ public class PeliSeries extends f.k_2 {
     private void updateBackgroundBanner(String url) {
         // A null or empty url shows a black background.
         if (!TextUtils.isEmpty(url)) {
-            ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(this).c(this).k(url).d(t0.k_2.b))
-                    .e()).A(imageViewBackgroundWide);
+            com.bumptech.glide.Glide.with(this).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .centerCrop().into(imageViewBackgroundWide);
         } else {
             imageViewBackgroundWide.setImageResource(android.R.color.black);
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 @Keep
-public class PeliSeriesNetflixActivity extends f.k_2 {
+public class PeliSeriesNetflixActivity extends AppCompatActivity {
 
     private static final String TAG = "PeliSeriesNetflix";
 
@@ -82,7 +83,7 @@ public class PeliSeriesNetflixActivity extends f.k_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_peli_series_netflix);
 
-        if (getSupportActionBar() != null) getSupportActionBar().f();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         initViews();
         setupMenuListeners();
@@ -237,7 +238,7 @@ public class PeliSeriesNetflixActivity extends f.k_2 {
         parseJson(jsonContent, appAesKey);
     }
 
-    private byte[] buildKeyBytes(String rawKey) {
+    private static byte[] buildKeyBytes(String rawKey) {
         if (rawKey == null || rawKey.trim().isEmpty()) return null;
         String cleanKey = rawKey.trim().replaceAll("\\s+","");
         try {
@@ -262,11 +263,11 @@ public class PeliSeriesNetflixActivity extends f.k_2 {
         return truncated;
     }
 
-    private boolean isProbablyUrl(String text) {
+    private static boolean isProbablyUrl(String text) {
         return text.startsWith("http://") || text.startsWith("https://");
     }
 
-    private String smartDecrypt(String input, String appAesKey) {
+    private static String smartDecrypt(String input, String appAesKey) {
         if (input == null || input.isEmpty()) return input;
         byte[] keyBytes = buildKeyBytes(appAesKey);
         if (keyBytes == null) return input;
@@ -453,14 +454,14 @@ public class PeliSeriesNetflixActivity extends f.k_2 {
 
         // 1. Imagen horizontal de fondo
         if (!TextUtils.isEmpty(item.getIconoHorizontal()))
-            com.bumptech.glide.b_2.b(this).c(this).k(item.getIconoHorizontal()).A(imageHeroBackground);
+            com.bumptech.glide.Glide.with(this).load(item.getIconoHorizontal()).into(imageHeroBackground);
         else
             imageHeroBackground.setImageResource(android.R.color.black);
 
         // 2. Logo PNG superpuesto
         if (!TextUtils.isEmpty(item.getIconpng())) {
             imageHeroIconPng.setVisibility(View.VISIBLE);
-            com.bumptech.glide.b_2.b(this).c(this).k(item.getIconpng()).A(imageHeroIconPng);
+            com.bumptech.glide.Glide.with(this).load(item.getIconpng()).into(imageHeroIconPng);
         } else {
             imageHeroIconPng.setVisibility(View.GONE);
         }
@@ -480,7 +481,7 @@ public class PeliSeriesNetflixActivity extends f.k_2 {
         runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_LONG).show());
     }
 
-    private String loadJsonFromUrl(String urlString) {
+    private static String loadJsonFromUrl(String urlString) {
         StringBuilder content  = new StringBuilder();
         HttpURLConnection connection = null;
         BufferedReader reader     = null;
@@ -569,4 +570,18 @@ public class PeliSeriesNetflixActivity extends f.k_2 {
             firstItem.requestFocus();
         }
     }
+
+    // Accesos estáticos para los listeners y runnables auxiliares de esta pantalla
+    public static void setLastActiveCategory(PeliSeriesNetflixActivity activity, MovieItem item) { activity.updateHero(item); }
+    public static void setLastFocusedPoster(PeliSeriesNetflixActivity activity, View poster) { activity.lastFocusedPoster = poster; }
+    public static boolean getMenuExpanded(PeliSeriesNetflixActivity activity) { return activity.isMenuExpanded; }
+    public static void expandMenu(PeliSeriesNetflixActivity activity) { activity.setMenuExpanded(true); }
+    public static LinearLayout getLayoutMenuOpcion1(PeliSeriesNetflixActivity activity) { return activity.layoutMenuOpcion1; }
+    public static boolean handleMenuKey(PeliSeriesNetflixActivity activity, View v, int keyCode, KeyEvent event) { return activity.handleMenuKeyEvent(v, keyCode, event); }
+    public static void showToastMessage(PeliSeriesNetflixActivity activity, String message) { activity.showToast(message); }
+    public static void onCategoriesParsed(PeliSeriesNetflixActivity activity, ArrayList categories) { activity.applyCategories(categories); }
+    public static String decryptUrl(String input, String appAesKey) { return smartDecrypt(input, appAesKey); }
+    public static String downloadJson(String url) { return loadJsonFromUrl(url); }
+    public static void noOpFocus(View view) { }
+    public static void noOpMenuClick(View view) { }
 }

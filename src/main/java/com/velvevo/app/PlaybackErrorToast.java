@@ -2,10 +2,10 @@ package com.velvevo.app;
 
 import android.widget.Toast;
 
-import P0.B0_2;
-import P0.G0_2;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 
-public final class PlaybackErrorToast implements G0_2 {
+public final class PlaybackErrorToast implements Player.Listener {
     public final int variant;
     public final AdultPlayerActivity activity;
 
@@ -18,7 +18,7 @@ public final class PlaybackErrorToast implements G0_2 {
      * Both variants show the same long toast. String concatenation prints a null message from
      * getMessage() as "null".
      */
-    @Override public final void w(B0_2 error) {
+    @Override public final void onPlayerError(PlaybackException error) {
         switch (variant) {
             case 0:
                 Toast.makeText(activity, "Error de reproducción: " + error.getMessage(), Toast.LENGTH_LONG).show();

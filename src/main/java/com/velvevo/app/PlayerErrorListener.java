@@ -2,23 +2,28 @@ package com.velvevo.app;
 
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+
 /**
  * Mode 0 expects owner to be an ExoPlayerActivity, any other mode a FullScreenPlayerActivity; a
  * mismatch throws ClassCastException.
  */
-public final class PlayerErrorListener implements P0.G0_2 {
-	public final f.k_2 owner;
+public final class PlayerErrorListener implements Player.Listener {
+	public final AppCompatActivity owner;
 	public final int mode;
-	public PlayerErrorListener(f.k_2 owner, int mode) {
+	public PlayerErrorListener(AppCompatActivity owner, int mode) {
 		this.mode = mode;
 		this.owner = owner;
 	}
 	@Override
-	public void N(boolean isLoading) {
+	public void onIsPlayingChanged(boolean isPlaying) {
 		switch (mode) {
 	case 0: {
 			// The indicator is hidden (8 is View.GONE) only when the flag is true.
-			if(isLoading){
+			if(isPlaying){
 				ExoPlayerActivity e0 = (ExoPlayerActivity) owner;
 				if(ExoPlayerActivity.getLoadingIndicator(e0) != null){
 					ExoPlayerActivity.getLoadingIndicator(e0).setVisibility(8);
@@ -26,14 +31,14 @@ public final class PlayerErrorListener implements P0.G0_2 {
 			}
 		break;}
 	default: {
-			if(isLoading){
+			if(isPlaying){
 				FullScreenPlayerActivity e0 = (FullScreenPlayerActivity) owner;
 				FullScreenPlayerActivity.getLoadingIndicator(e0).setVisibility(8);
 			}}
 	}
 	}
 	@Override
-	public void w(P0.B0_2 e) {
+	public void onPlayerError(PlaybackException e) {
 		switch (mode) {
 	case 0: {
 			String s1 = e.getMessage();

@@ -2,7 +2,12 @@ package com.velvevo.app;
 
 import android.util.Log;
 
-public final class PlayerEventListener implements P0.G0_2 {
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+
+import app.runnable.ActionRunnable;
+
+public final class PlayerEventListener implements Player.Listener {
 	public final  Player2 player;
 
 	public PlayerEventListener(Player2 owner) {
@@ -10,7 +15,7 @@ public final class PlayerEventListener implements P0.G0_2 {
 	}
 
 	@Override
-	public void v(int state) {
+	public void onPlaybackStateChanged(int state) {
 		Player2 activity = player;
 	// State 2 shows the loading view, 3 hides it, 4 ends playback; other states are ignored. Views
 	// are changed only on the UI thread.
@@ -27,11 +32,11 @@ public final class PlayerEventListener implements P0.G0_2 {
 	}
 
 	@Override
-	public void w(P0.B0_2 error) {
+	public void onPlayerError(PlaybackException error) {
 		// The error is logged first, then handed to the UI thread.
 		Log.e("Player2", "Error del reproductor: " + error.getMessage());
 		PlayerEventListener listener = this;
-		C.k_2 action = new C.k_2(listener, error, 24);
+		ActionRunnable action = new ActionRunnable(listener, error, 24);
 		Player2 activity = player;
 		activity.runOnUiThread(action);
 	}

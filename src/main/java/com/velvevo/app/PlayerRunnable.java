@@ -21,7 +21,7 @@ public final class PlayerRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 // The row may not be laid out yet. A null view is skipped and not retried.
-                View v = this.activity.channelRecycler.getLayoutManager().q(position);
+                View v = this.activity.channelRecycler.getLayoutManager().findViewByPosition(position);
                 if (v != null)
                     v.requestFocus();
                 return;

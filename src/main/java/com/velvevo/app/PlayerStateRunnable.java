@@ -3,6 +3,8 @@ package com.velvevo.app;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.exoplayer2.ExoPlayer;
+
 /**
  * Mode 0 shows the loading view, 1 hides it, any other mode ends playback and closes the activity.
  */
@@ -28,9 +30,9 @@ public final class PlayerStateRunnable implements Runnable {
 			default: {
 				Player2 activity = pl.player;
 				Toast.makeText(activity, "Reproducción terminada", Toast.LENGTH_SHORT).show();
-				P0.I_2 exoPlayer = activity.exoPlayer;
+				ExoPlayer exoPlayer = activity.exoPlayer;
 				if (exoPlayer  != null) {
-					exoPlayer.R ();
+					exoPlayer.release();
 					// Cleared after release so later code sees null rather than a released player.
 					activity.exoPlayer  = null;
 				}

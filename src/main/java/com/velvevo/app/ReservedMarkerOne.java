@@ -1,7 +1,8 @@
 package com.velvevo.app;
 
 /**
- * Declares no members, so implementing it adds no behavior.
+ * Long-press callback of a channel (ChannelAdapter, FavoriteLongClickListener mode 0).
  */
 public interface ReservedMarkerOne {
+    void onChannelLongClicked(ChannelItem channel);
 }

@@ -33,7 +33,7 @@ public final class RunnableTask implements Runnable {
                     ArrayList results = sa.resultItems;
                     results.clear();
                     results.addAll(items);
-                    sa.visibleCount = 20;
+                    sa.pageSize = 20;
                     SearchResultAdapter adapter = sa.resultsAdapter;
                     adapter.pageSize = 20;
                     adapter.notifyDataSetChanged();

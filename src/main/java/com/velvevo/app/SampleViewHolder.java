@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The cell and its thumbnail each get their own ItemClickListener. A tap on the clickable image is
  * consumed by the image's listener, not the cell's.
  */
-public final class SampleViewHolder extends Z_2 {
+public final class SampleViewHolder extends RecyclerView.ViewHolder {
     public final MovieListAdapterGeneric adapter;
     public final ImageView thumbImage;
     public final TextView titleText;
@@ -31,7 +31,7 @@ public final class SampleViewHolder extends Z_2 {
 
         // ===== FOCUS (Leanback / TV)
         itemView.setOnFocusChangeListener(
-                new HolderFocusListener(this, 5)
+                new ItemFocusListener(this, 5)
         );
     }
 }

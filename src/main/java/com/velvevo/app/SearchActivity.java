@@ -8,9 +8,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.TokenRefreshListener;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -29,7 +34,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Search screen driven by an on-screen keyboard grid. Results come from the shared movie and
  * series JSON when present, otherwise from Remote Config.
  */
-public class SearchActivity extends base.BaseActivity {
+public class SearchActivity extends AppCompatActivity {
 
     private static final String TAG = "SearchActivity";
 
@@ -77,7 +82,7 @@ public class SearchActivity extends base.BaseActivity {
         // ================================================
         // CONFIGURACIÓN DE RECYCLERVIEW
         // ================================================
-        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new androidx.recyclerview.widget.GridLayoutManager(5);
+        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new androidx.recyclerview.widget.GridLayoutManager(this, 5);
         resultsList.setLayoutManager(gridLayoutManager);
 
         // Both are off so items drawn past their own bounds or into the padding are not cut off.
@@ -97,7 +102,7 @@ public class SearchActivity extends base.BaseActivity {
         resultsList.setAdapter(resultsAdapter);
         // ---------------------------------------
 
-        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager_keyboard = new androidx.recyclerview.widget.GridLayoutManager(8);
+        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager_keyboard = new androidx.recyclerview.widget.GridLayoutManager(this, 8);
         // 10 digits, 26 letters, space, "<<" and "OK" make 39 keys; at 8 per row that is 5 rows,
         // the last one holding 7 keys.
         keyboardList.setLayoutManager(gridLayoutManager_keyboard);
@@ -138,7 +143,7 @@ public class SearchActivity extends base.BaseActivity {
             // --- RUTA RÁPIDA (DataHolder) ---
 
             // Recuperar clave (si existe)
-            decryptKey = SharedMovieData.decryptKey;
+            decryptKey = SharedMovieData.moviesKey;
             // decryptSmart trims this key without a null check, so null becomes "".
             if (decryptKey == null) decryptKey = "";
 
@@ -183,8 +188,8 @@ public class SearchActivity extends base.BaseActivity {
     public static void loadPosterImage(SearchActivity activity, String imageUrl) {
         // A null or empty URL leaves the poster black instead of calling the loader.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(activity).c(activity).k(imageUrl).e())
-                    .d(t0.k_2.b)).A(activity.posterImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(imageUrl).centerCrop())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(activity.posterImage);
         } else {
             activity.posterImage.setImageResource(android.R.color.black);
         }

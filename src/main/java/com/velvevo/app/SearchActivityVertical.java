@@ -1,12 +1,13 @@
 package com.velvevo.app;
 
-import listeners.OnFetchCompleteListener;
+import callbacks.OnFetchCompleteListener;
 
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Search screen with a text field and a 3-column result grid. Data is loaded from the shared JSON
  * or Remote Config, as in SearchActivity.
  */
-public class SearchActivityVertical extends base.BaseActivity {
+public class SearchActivityVertical extends AppCompatActivity {
 
     private final static String TAG = "SearchActivityVertical";
 
@@ -60,7 +61,7 @@ public class SearchActivityVertical extends base.BaseActivity {
 
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         searchInput.setOnKeyListener(new DispatchingKeyListener(this, 4));
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         resultsList.setLayoutManager(gridLayoutManager);
 
         resultsAdapter = new MovieListAdapterGeneric(resultItems, new OnFetchCompleteListener(this, 24), 1);
@@ -82,7 +83,7 @@ public class SearchActivityVertical extends base.BaseActivity {
             // --- RUTA RÁPIDA (DataHolder) ---
 
             // Recuperar clave (si existe)
-            decryptKey = SharedMovieData.decryptKey;
+            decryptKey = SharedMovieData.moviesKey;
             // decryptUrl trims this key without a null check, so null becomes "".
             if (decryptKey == null) decryptKey = "";
 

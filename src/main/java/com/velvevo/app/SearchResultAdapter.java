@@ -4,7 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -14,7 +17,7 @@ import util.StringUtils;
  * Shows at most pageSize results plus a trailing "MAS" entry when more exist. items is the list
  * passed to the constructor, so changes to it show after notifyDataSetChanged.
  */
-public final class SearchResultAdapter extends g0.z_2 {
+public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<SearchResultItem> items;
     public int pageSize = 20;
     public final SearchListener itemListener;
@@ -35,7 +38,7 @@ public final class SearchResultAdapter extends g0.z_2 {
      * and pageSize 20 there are 21 rows, and position 20 is "MAS".
      */
     @Override public int getItemViewType(int pos) { return (items.size() > pageSize && pos == pageSize) ? 1 : 0; }
-    @Override public Z_2 onCreateViewHolder(ViewGroup p, int vt) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int vt) {
         if (vt == 1) { View v = StringUtils.inflate(p, R.layout.layout_more_button, p, false); return new DirectoryViewHolder(this, v); }
         View v = StringUtils.inflate(p, R.layout.item_generic_poster, p, false);
         return new ChannelViewHolder2(this, v); }
@@ -43,15 +46,15 @@ public final class SearchResultAdapter extends g0.z_2 {
      * Selection is reset on every bind so a recycled view does not keep the highlight from an
      * earlier position.
      */
-    @Override public void onBindViewHolder(Z_2 h, int pos) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder h, int pos) {
         if (getItemViewType(pos) == 1) { ((DirectoryViewHolder) h).labelText.setText("MAS"); return; }
         ChannelViewHolder2 holder = (ChannelViewHolder2) h;
         SearchResultItem item = items.get(pos);
-        TextView title = holder.titleText;
+        TextView title = holder.nameText;
         title.setText(item.title);
         title.setSelected(false);
-        holder.frameView.setSelected(false);
-        ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(holder.a.getContext()).k(item.icon)
-                .k(android.R.drawable.ic_menu_gallery)).A(holder.posterImage);
+        holder.overlayView.setSelected(false);
+        ((RequestBuilder) Glide.with(holder.itemView.getContext()).load(item.icon)
+                .placeholder(android.R.drawable.ic_menu_gallery)).into(holder.logoImage);
     }
 }

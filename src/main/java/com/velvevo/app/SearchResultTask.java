@@ -1,5 +1,7 @@
 package com.velvevo.app;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Worker-side step. It optionally downloads each JSON, caches non-null downloads in DataHolder,
  * then hands both strings to the UI thread. Variant 0 serves SearchActivity and any other value
@@ -7,13 +9,13 @@ package com.velvevo.app;
  */
 public final class SearchResultTask implements Runnable {
     public final int variant;
-    public final f.k_2 activity;
+    public final AppCompatActivity activity;
     public final boolean downloadMovies;
     public final String moviesJson;
     public final boolean downloadSeries;
     public final String seriesJson;
 
-    public SearchResultTask(f.k_2 activity, boolean downloadMovies, String moviesJson,
+    public SearchResultTask(AppCompatActivity activity, boolean downloadMovies, String moviesJson,
                             boolean downloadSeries, String seriesJson, int variant) {
         this.variant = variant;
         this.activity = activity;
@@ -36,10 +38,10 @@ public final class SearchResultTask implements Runnable {
                     if (downloadMovies) localMovies = SearchActivity.downloadJson(localMovies);
                     if (downloadSeries) localSeries = SearchActivity.downloadJson(localSeries);
                     // Guardar en DataHolder
-                    if (downloadMovies && localMovies != null) DataHolder.moviesJson = localMovies;
+                    if (downloadMovies && localMovies != null) SharedMovieData.moviesJson = localMovies;
                     // Only a non-null download result replaces the cached DataHolder value. A null
                     // result still reaches the parser, which treats it as empty.
-                    if (downloadSeries && localSeries != null) DataHolder.seriesJson = localSeries;
+                    if (downloadSeries && localSeries != null) SharedMovieData.seriesJson = localSeries;
                     search.runOnUiThread(new SearchParseTask(search, localMovies, localSeries, 1));
                     return;
                 }
@@ -50,8 +52,8 @@ public final class SearchResultTask implements Runnable {
                     if (downloadMovies) localMovies = SearchActivityVertical.downloadJson(localMovies);
                     if (downloadSeries) localSeries = SearchActivityVertical.downloadJson(localSeries);
                     // Guardar en DataHolder
-                    if (downloadMovies && localMovies != null) DataHolder.moviesJson = localMovies;
-                    if (downloadSeries && localSeries != null) DataHolder.seriesJson = localSeries;
+                    if (downloadMovies && localMovies != null) SharedMovieData.moviesJson = localMovies;
+                    if (downloadSeries && localSeries != null) SharedMovieData.seriesJson = localSeries;
                     vertical.runOnUiThread(new VerticalSearchTask(vertical, localMovies, localSeries, 1));
                     return;
                 }

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
-import recycler.RecyclerAdapterBase;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
 import util.StringUtils;
 
 import java.util.List;
 
 @Keep
-public class SeasonListAdapter extends RecyclerAdapterBase {
+public class SeasonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final ProgressListener listener;
 
@@ -29,7 +29,7 @@ public class SeasonListAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates SeasonViewHolder.
         onBindViewHolder((SeasonViewHolder) holder, position);
     }

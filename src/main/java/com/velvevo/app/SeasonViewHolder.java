@@ -3,14 +3,14 @@ package com.velvevo.app;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ui.HolderClickListener;
 
 /**
  * Season row. Click action 18 selects the branch in HolderClickListener.
  */
-public final class SeasonViewHolder extends Z_2 {
+public final class SeasonViewHolder extends RecyclerView.ViewHolder {
 
     public final SeasonListAdapter adapter;
     public final TextView seasonName;

@@ -3,7 +3,7 @@ package com.velvevo.app;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-public class SelectionActivity extends base.BaseActivity {
+public class SelectionActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public static final int initialState = 0;
 

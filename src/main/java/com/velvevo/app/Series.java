@@ -1,7 +1,7 @@
 package com.velvevo.app;
 
 import callbacks.OnFetchCompleteListener;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.runnable.ActionRunnable;
 
 import android.os.Bundle;
@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import recycler.RecyclerViewHolder;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -26,7 +24,7 @@ import java.util.HashMap;
  * Series screen with a collapsible side menu. Its data comes from SharedMovieData.seriesJson, or
  * from a remote config fetch when that string is blank.
  */
-public class Series extends BaseActivity {
+public class Series extends AppCompatActivity {
     public LinearLayout sideMenu;
     public LinearLayout moviesButton, seriesButton, searchButton;
     public LinearLayout contentLayout;
@@ -91,8 +89,9 @@ public class Series extends BaseActivity {
         // whitespace-only string counts as missing.
         String existingJson = SharedMovieData.seriesJson;
         if (existingJson != null && !existingJson.trim().isEmpty()) {
-            // An empty TLD makes parseJson skip the URL rewrite.
-            parseJson(existingJson, "");
+            // The cached JSON is the raw download, so its episode URLs are decrypted with the
+            // activated claveapp key as on the first load.
+            parseJson(existingJson, remoteConfig.getString("claveapp"));
         } else {
             // The listener is bound to this activity, so it is dropped if the activity stops
             // before the fetch completes.
@@ -108,16 +107,16 @@ public class Series extends BaseActivity {
         // A null item leaves the previous details on screen.
         if (item == null) return;
 
-        com.bumptech.glide.b_2.b(this).c(this)
-                .k(item.getLogoHorizontal())
-                .A(logoImage);
+        com.bumptech.glide.Glide.with(this)
+                .load(item.getLogoHorizontal())
+                .into(logoImage);
 
         // With no icon URL the view is hidden, so it doesn't keep the previous item's icon.
         if (!TextUtils.isEmpty(item.getIconPng())) {
             iconImage.setVisibility(View.VISIBLE);
-            com.bumptech.glide.b_2.b(this).c(this)
-                    .k(item.getIconPng())
-                    .A(iconImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load(item.getIconPng())
+                    .into(iconImage);
         } else {
             iconImage.setVisibility(View.GONE);
         }
@@ -137,14 +136,14 @@ public class Series extends BaseActivity {
             View focusedView = getCurrentFocus();
             if (focusedView != null && focusedView.getParent() instanceof RecyclerView) {
                 // Posición del elemento enfocado dentro de su RecyclerView
-                RecyclerViewHolder holder = RecyclerView.K(focusedView);
+                RecyclerView.ViewHolder holder = ((RecyclerView) focusedView.getParent()).getChildViewHolder(focusedView);
                 // -1 means the position is unknown, so a missing holder or RecyclerView never
                 // opens the menu.
                 int adapterPos = -1;
                 if (holder != null) {
-                    RecyclerView rv = holder.ownerRecyclerView;
+                    RecyclerView rv = (RecyclerView) focusedView.getParent();
                     if (rv != null) {
-                        adapterPos = rv.H(holder);
+                        adapterPos = rv.getChildAdapterPosition(focusedView);
                     }
                 }
 

@@ -1,7 +1,7 @@
 package com.velvevo.app;
 
 /**
- * Mode 0 treats value as JSON episode data; any other mode passes it to downloadAndShowSeries.
+ * Mode 0 treats value as the downloaded series JSON; any other mode passes it to downloadJson as a URL.
  */
 public final class SeriesActionRunnable implements Runnable {
 	public final String value;
@@ -17,8 +17,8 @@ public final class SeriesActionRunnable implements Runnable {
 		switch (mode) {
 	case 0:
 			String jsonData = value;
-        SeriesVertical.rediscoverJsonEpisodes(owner, jsonData);
+        SeriesVertical.callOnJsonDownloaded(owner, jsonData);
         break;
-	default: SeriesVertical.downloadAndShowSeries(owner, value); }
+	default: SeriesVertical.callDownloadJson(owner, value); }
 	}
 }

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
-import recycler.RecyclerAdapterBase;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
 import util.StringUtils;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * One row per category, showing only the category name.
  */
 @Keep
-public class SeriesCategoryAdapter extends RecyclerAdapterBase {
+public class SeriesCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<SeriesCategory> categoryList;
 
@@ -32,7 +32,7 @@ public class SeriesCategoryAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders must come from onCreateViewHolder below, otherwise this cast throws
         // ClassCastException.
         onBindViewHolder((SeriesCategoryViewHolder) holder, position);

@@ -3,7 +3,7 @@ package com.velvevo.app;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.SearchClickListener;
 
@@ -11,7 +11,7 @@ import listeners.SearchClickListener;
  * Row for one category. Its focus and click handlers both receive this holder and reach label and
  * adapter through it.
  */
-public final class SeriesCategoryViewHolder extends Z_2 {
+public final class SeriesCategoryViewHolder extends RecyclerView.ViewHolder {
     public final TextView label;
     public final SeriesCategoryAdapter adapter;
 
@@ -19,7 +19,7 @@ public final class SeriesCategoryViewHolder extends Z_2 {
         super(view);
         this.adapter = seriesCategoryAdapter;
         this.label = (TextView) view.findViewById(R.id.category_name);
-        view.setOnFocusChangeListener(new FocusChangeHandler(this, 6));
+        view.setOnFocusChangeListener(new ItemFocusListener(this, 6));
         view.setOnClickListener(new SearchClickListener(this, 19));
     }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.annotation.Keep;
 
 import clicks.EpisodeClickListener;
-import recycler.RecyclerAdapterBase;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Episode titles, one row per MovieItem.
  */
 @Keep
-public class SeriesEpisodeAdapter extends RecyclerAdapterBase {
+public class SeriesEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList<MovieItem> episodesList;
     private EpisodeSelectListener onEpisodeClickListener;
@@ -39,7 +39,7 @@ public class SeriesEpisodeAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast only holds for holders built by onCreateViewHolder below.
         onBindViewHolder((TextViewHolder) holder, position);
     }

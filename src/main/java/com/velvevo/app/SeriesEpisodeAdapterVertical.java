@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
-import recycler.RecyclerAdapterBase;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Episode rows with a title and a cover image.
  */
 @Keep
-public class SeriesEpisodeAdapterVertical extends RecyclerAdapterBase {
+public class SeriesEpisodeAdapterVertical extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final ArrayList<MovieItem> episodesList;
     private final ReservedMarkerSix clickListener;
@@ -36,7 +36,7 @@ public class SeriesEpisodeAdapterVertical extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast only holds for holders built by onCreateViewHolder below.
         onBindViewHolder((EpisodeVerticalViewHolder) holder, position);
     }
@@ -55,8 +55,8 @@ public class SeriesEpisodeAdapterVertical extends RecyclerAdapterBase {
         holder.title.setText(episode.getName());
 
         // Cargar la imagen de portada
-        com.bumptech.glide.b_2.d(holder.itemView.getContext())
-                .k(episode.getIcono())
-                .A(holder.poster);
+        com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                .load(episode.getIcono())
+                .into(holder.poster);
     }
 }

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
-import recycler.RecyclerAdapterBase;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
 import util.StringUtils;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Grid of MovieCategoryItem entries, each showing a title and an icon.
  */
 @Keep
-public class SeriesGridAdapter extends RecyclerAdapterBase {
+public class SeriesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<MovieCategoryItem> seriesList;
     private static final float NORMAL_SCALE = 1.0f;
@@ -35,7 +35,7 @@ public class SeriesGridAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast only holds for holders built by onCreateViewHolder below.
         onBindViewHolder((GridViewHolder) holder, position);
     }
@@ -52,8 +52,8 @@ public class SeriesGridAdapter extends RecyclerAdapterBase {
         String name = series.getName();
         holder.title.setText(name);
         View itemView = holder.itemView;
-        ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(itemView.getContext()).k(series.getIcono())
-                .k(android.R.drawable.ic_menu_gallery)).A(holder.image);
+        com.bumptech.glide.Glide.with(itemView.getContext()).load(series.getIcono())
+                .placeholder(android.R.drawable.ic_menu_gallery).into(holder.image);
         itemView.setOnClickListener(new NetflixClickListener(2));
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.Keep;
 
-import cache.CacheStrategy;
-import recycler.RecyclerAdapterBase;
-import recycler.RecyclerViewHolder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.recyclerview.widget.RecyclerView;
+
 import util.StringUtils;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Horizontal row of series posters with titles.
  */
 @Keep
-public class SeriesListAdapter extends RecyclerAdapterBase {
+public class SeriesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<SeriesItem> seriesList;
 
@@ -42,7 +42,7 @@ public class SeriesListAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast only holds for holders built by onCreateViewHolder below.
         onBindViewHolder((SeriesViewHolder) holder, position);
     }
@@ -56,14 +56,14 @@ public class SeriesListAdapter extends RecyclerAdapterBase {
     public void onBindViewHolder(SeriesViewHolder holder, int position) {
         SeriesItem series = seriesList.get(position);
         String nombre = series.getNombre();
-        holder.title.setText(nombre);
+        holder.titleView.setText(nombre);
         String icono = series.getIcono();
         // A null or empty icon URL shows a gray fill and makes no image request.
         boolean empty = TextUtils.isEmpty(icono);
         ImageView poster = holder.poster;
         if (!empty) {
-            ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(holder.itemView.getContext()).k(icono)
-                    .d(CacheStrategy.DEFAULT)).e()).A(poster);
+            com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(icono)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(poster);
         } else {
             // Every bind sets an image, so a recycled holder never keeps the previous poster.
             poster.setImageResource(android.R.color.darker_gray);

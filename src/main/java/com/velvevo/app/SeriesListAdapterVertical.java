@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.Keep;
 
-import cache.CacheStrategy;
-import recycler.RecyclerAdapterBase;
-import recycler.RecyclerViewHolder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.recyclerview.widget.RecyclerView;
+
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -20,13 +20,13 @@ import java.util.List;
  * Series posters in random order, capped at 20,000 items.
  */
 @Keep
-public class SeriesListAdapterVertical extends RecyclerAdapterBase {
+public class SeriesListAdapterVertical extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<SeriesItem> seriesList;
 
-    private final SeriesVerticalClickListener clickListener;
+    private final SeriesListCallback clickListener;
 
-    public SeriesListAdapterVertical(List<SeriesItem> movieList, SeriesVerticalClickListener clickListener) {
+    public SeriesListAdapterVertical(List<SeriesItem> movieList, SeriesListCallback clickListener) {
         // Mezclar la lista
         List<SeriesItem> shuffled = new ArrayList<>(movieList);
         Collections.shuffle(shuffled);
@@ -45,7 +45,7 @@ public class SeriesListAdapterVertical extends RecyclerAdapterBase {
     /**
      * Static accessors for the private fields.
      */
-    public static SeriesVerticalClickListener accessClickListener(SeriesListAdapterVertical adapter) {
+    public static SeriesListCallback accessClickListener(SeriesListAdapterVertical adapter) {
         return adapter.clickListener;
     }
 
@@ -67,7 +67,7 @@ public class SeriesListAdapterVertical extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast only holds for holders built by onCreateViewHolder below.
         onBindViewHolder((SeriesVerticalViewHolder) holder, position);
     }
@@ -87,8 +87,8 @@ public class SeriesListAdapterVertical extends RecyclerAdapterBase {
         boolean empty = TextUtils.isEmpty(icono);
         ImageView poster = holder.poster;
         if (!empty) {
-            ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(holder.itemView.getContext()).k(icono)
-                    .d(CacheStrategy.DEFAULT)).e()).A(poster);
+            com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(icono)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(poster);
         } else {
             // Every bind sets an image, so a recycled holder never keeps the previous poster.
             poster.setImageResource(android.R.color.darker_gray);

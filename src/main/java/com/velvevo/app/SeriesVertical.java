@@ -34,16 +34,15 @@ import java.util.Collections;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import base.BaseActivity;
-import pager.PageChangeCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import tasks.AutoSlideRunnable;
 
 @Keep
-public class SeriesVertical extends BaseActivity {
+public class SeriesVertical extends AppCompatActivity {
 
     private static final String TAG = "SeriesVertical";
     private ViewPager2 viewPagerRecomendados;
-    private PageChangeCallback heroPageChangeCallback;
+    private ViewPager2.OnPageChangeCallback heroPageChangeCallback;
 
     private String aesKey = null;
 
@@ -113,6 +112,7 @@ public class SeriesVertical extends BaseActivity {
         String preloaded = SharedMovieData.seriesJson;
         if (preloaded != null && !preloaded.trim().isEmpty()) {
             Log.d(TAG, "Usando series desde DataHolder (sin descarga)");
+            aesKey = FirebaseRemoteConfig.getInstance().getString("claveapp");
             parseSeries(preloaded);
             return;
         }
@@ -150,7 +150,7 @@ public class SeriesVertical extends BaseActivity {
                 return;
             }
             Log.d(TAG, "Descargando JSON desde URL: " + url);
-            new Thread(new SeriesJsonRunnable(this, url, 1)).start();
+            new Thread(new SeriesActionRunnable(this, url, 1)).start();
             return;
         }
         Log.e(TAG, "Error: No se encontr\u00f3 contenido de series en Remote Config");
@@ -162,7 +162,7 @@ public class SeriesVertical extends BaseActivity {
         String json = loadJsonFromUrl(url);
         if (json != null && !json.isEmpty()) {
             SharedMovieData.seriesJson = json;
-            runOnUiThread(new SeriesJsonRunnable(this, json, 0));
+            runOnUiThread(new SeriesActionRunnable(this, json, 0));
             return;
         }
         runOnUiThread(new UiStatusRunnable(this, 0));
@@ -246,6 +246,20 @@ public class SeriesVertical extends BaseActivity {
             if (root != null && root.getCategorias() != null) {
                 categoryList.clear();
                 categoryList.addAll(root.getCategorias());
+
+                // Desencriptar las URLs de los capítulos con la clave de Remote Config
+                for (SeriesCategory category : categoryList) {
+                    if (category.getSeries() == null) continue;
+                    for (SeriesItem item : category.getSeries()) {
+                        if (item.getTemporadas() == null) continue;
+                        for (SeasonItem season : item.getTemporadas()) {
+                            if (season.getCapitulos() == null) continue;
+                            for (EpisodeItem episode : season.getCapitulos()) {
+                                episode.setUrl(decryptSmart(episode.getUrl()));
+                            }
+                        }
+                    }
+                }
 
                 recomendadosList.clear();
                 for (SeriesCategory category : categoryList) {
@@ -361,11 +375,11 @@ public class SeriesVertical extends BaseActivity {
         }
 
         if (heroPageChangeCallback != null) {
-            ((ArrayList) viewPagerRecomendados.k.b).remove(heroPageChangeCallback);
+            viewPagerRecomendados.unregisterOnPageChangeCallback(heroPageChangeCallback);
         }
 
         heroPageChangeCallback = new HeroPageChangeCallback(this, 1);
-        ((ArrayList) viewPagerRecomendados.k.b).add(heroPageChangeCallback);
+        viewPagerRecomendados.registerOnPageChangeCallback(heroPageChangeCallback);
     }
 
     private void updateHeroSection(SeriesItem item) {
@@ -387,21 +401,19 @@ public class SeriesVertical extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(heroImage)) {
-            ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(this)
-                    .c(this)
-                    .k(heroImage)
-                    .k(android.R.color.black))
-                    .A(imageHeroBackground);
+            com.bumptech.glide.Glide.with(this)
+                    .load(heroImage)
+                    .placeholder(android.R.color.black)
+                    .into(imageHeroBackground);
         } else {
             imageHeroBackground.setImageResource(android.R.color.darker_gray);
         }
 
         if (!TextUtils.isEmpty(item.getIconPng())) {
             imageHeroLogo.setVisibility(View.VISIBLE);
-            com.bumptech.glide.b_2.b(this)
-                    .c(this)
-                    .k(item.getIconPng())
-                    .A(imageHeroLogo);
+            com.bumptech.glide.Glide.with(this)
+                    .load(item.getIconPng())
+                    .into(imageHeroLogo);
         } else {
             imageHeroLogo.setVisibility(View.GONE);
         }
@@ -539,7 +551,7 @@ public class SeriesVertical extends BaseActivity {
         super.onDestroy();
         handler.removeCallbacks(autoSlide);
         if (heroPageChangeCallback != null && viewPagerRecomendados != null) {
-            ((ArrayList) viewPagerRecomendados.k.b).remove(heroPageChangeCallback);
+            viewPagerRecomendados.unregisterOnPageChangeCallback(heroPageChangeCallback);
             heroPageChangeCallback = null;
         }
     }

@@ -16,7 +16,7 @@ public final class SeriesVerticalAdapter extends SeriesListAdapterVertical {
 	}
 	@Override
 	public void onViewFocusChanged(SeriesItem series) {
-		SeriesVertical.updateHeroSectionFromAdapter(vertical, series);}
+		SeriesVertical.callUpdateHeroSection(vertical, series);}
 	
 	@Override
 	public void onBindViewHolder(SeriesVerticalViewHolder holder, int position) {
@@ -24,7 +24,7 @@ public final class SeriesVerticalAdapter extends SeriesListAdapterVertical {
 		// A new listener per bind replaces the old one, so a recycled holder never keeps the
 		// previous position's listener.
 		ClickActionListener listener = new ClickActionListener(this, holder, 4);
-		addClickListenerRecursively(holder.a, listener);}
+		addClickListenerRecursively(holder.itemView, listener);}
 	
 	/**
 	 * Sets one listener on the view and every descendant, so a tap on any child reaches it.

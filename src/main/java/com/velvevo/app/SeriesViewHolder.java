@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import listeners.SearchClickListener;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a poster and title for a series cell. Its focus and click behavior is chosen by mode
  * numbers in shared listener classes.
  */
-public final class SeriesViewHolder extends RecyclerViewHolder {
+public final class SeriesViewHolder extends RecyclerView.ViewHolder {
     public final SeriesListAdapter adapter;
     public final ImageView poster;
     public final TextView titleView;
@@ -21,7 +21,7 @@ public final class SeriesViewHolder extends RecyclerViewHolder {
         this.adapter = seriesListAdapter;
         this.poster = (ImageView) view.findViewById(2131362122);
         this.titleView = (TextView) view.findViewById(2131362486);
-        view.setOnFocusChangeListener(new FocusChangeHandler(this, 8));
+        view.setOnFocusChangeListener(new ItemFocusListener(this, 8));
         view.setOnClickListener(new SearchClickListener(this, 21));
     }
 }

@@ -5,15 +5,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g0.Z_2;
-
 /**
  * The constructor does not look up titleText or recyclerView, so both stay null until assigned.
  */
 public final class TitleViewHolder extends
 
 
-        Z_2 {
+        RecyclerView.ViewHolder {
         public TextView titleText;
         public RecyclerView recyclerView;
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ToggleViewHolder extends Z_2 {
+public final class ToggleViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText;
         public ImageView iconImage;
 

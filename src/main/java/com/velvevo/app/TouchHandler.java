@@ -20,7 +20,6 @@ public final class TouchHandler implements View.OnTouchListener {
 
         switch (this.kind) {
             case 0: {
-                int focusMode = PlayerActivity.focusMode;
                 // Returns the detector's result, so the event is consumed only when the detector
                 // handles it.
                 return ((GestureDetector) this.target).onTouchEvent(e);

@@ -41,7 +41,7 @@ public final class WebConsoleClient extends WebChromeClient  {
 				// Only a changed link is stored and posted, so repeated logs of one URL cause no
 				// update.
 				player.currentM3u8Url = m3u8Link;
-				player.runOnUiThread(new B1.e_2(this, 21));
+				player.runOnUiThread(() -> Player2.loadStream(player, player.currentM3u8Url));
 			}
 		}
 		

@@ -1,0 +1,7 @@
+package com.velvevo.app;
+
+/**
+ * Declares no methods. ClickActionListener casts it to OnFetchCompleteListener to reach its owner.
+ */
+public interface ListenerMarker {
+}

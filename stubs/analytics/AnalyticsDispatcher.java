@@ -1,0 +1,20 @@
+package analytics;
+
+import source.PeriodIdHolder;
+
+/** Stand-in for ExoPlayer's analytics collector (library internal merged into ActionRunnable 4 and 7). */
+public class AnalyticsDispatcher {
+    public final Queue queue = new Queue();
+
+    public EventTime createEventTime(PeriodIdHolder periodId) {
+        return new EventTime();
+    }
+
+    public void sendEvent(EventTime eventTime, int eventFlag, Object event) {
+    }
+
+    /** Stand-in for the collector's media period queue tracker. */
+    public static class Queue {
+        public Object currentPeriod;
+    }
+}

@@ -1,0 +1,5 @@
+package d1;
+
+/** Stand-in for the library type BundleRestoreHelper.apply casts to (library internal). */
+public class q_2 {
+}

@@ -1,0 +1,6 @@
+package playback;
+
+/** Stand-in for ExoPlayer's media source holder snapshot (library internal merged into ActionRunnable 1). */
+public class MediaSourceHolder {
+    public MediaTimeline timeline;
+}

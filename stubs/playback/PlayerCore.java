@@ -1,0 +1,44 @@
+package playback;
+
+import android.view.Surface;
+
+import analytics.AnalyticsDispatcher;
+import video.VideoFormat;
+
+import java.util.ArrayList;
+
+/** Stand-in for ExoPlayer's player implementation (library internal merged into ActionRunnable and FocusRunnable). */
+public class PlayerCore {
+    public int pendingAcks;
+    public int pendingDiscontinuityReason;
+    public boolean pendingDiscontinuity;
+    public int pendingPlayReason;
+    public PlaybackPeriod playbackInfo;
+    public int maskingIndex;
+    public long maskingPosition;
+    public final ArrayList sourceHolders = new ArrayList();
+    public final TimelinePeriod period = new TimelinePeriod();
+    public AnalyticsDispatcher analytics;
+    public VideoFormat videoFormat;
+    public final Listeners listeners = new Listeners();
+
+    public void updatePlaybackInfo(PlaybackPeriod info, int timelineChangeReason, int playReason, boolean positionDiscontinuity,
+            int discontinuityReason, long discontinuityPosition, int oldMaskingIndex, boolean repeatCurrent) {
+    }
+
+    public void setSurface(Surface surface) {
+    }
+
+    public void updatePlayWhenReady(int command, boolean playWhenReady, int reason) {
+    }
+
+    public boolean getPlayWhenReady() {
+        return false;
+    }
+
+    /** Stand-in for the player's listener set. */
+    public static class Listeners {
+        public void send(int event, Object action) {
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package r0;
+
+/** Stand-in for Glide's options (library internal merged into MultiCallbackAdapter). */
+public class h {
+}
