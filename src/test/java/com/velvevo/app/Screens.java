@@ -12,11 +12,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +38,59 @@ final class Screens {
     private static int count;
 
     private Screens() {
+    }
+
+    private static final String SAMPLE_CONFIG = System.getProperty("remoteConfig.file");
+    private static HttpServer server;
+
+    /** Clears what outlives a test in this JVM: the user, the database, the shared data; back to the sample config. */
+    static void reset() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        FirebaseDatabase.getInstance().getReference().setValue(null);
+        for (Field field : SharedMovieData.class.getFields()) {
+            if (field.getType() == String.class) field.set(null, null);
+        }
+        if (SAMPLE_CONFIG != null) System.setProperty("remoteConfig.file", SAMPLE_CONFIG);
+    }
+
+    /** Signs a user in through the Auth stand-in's test call and writes usuarios/{uid}/appLogeado. */
+    static void signIn(String uid, Boolean appLogeado) {
+        FirebaseAuth.getInstance().setCurrentUserForTest(new FirebaseUser() {
+            @Override
+            public String getUid() {
+                return uid;
+            }
+        });
+        if (appLogeado != null) {
+            FirebaseDatabase.getInstance().getReference().child("usuarios").child(uid).child("appLogeado").setValue(appLogeado);
+        }
+    }
+
+    /** Writes these Remote Config values to a file and points the Remote Config stand-in at it. */
+    static void remoteConfig(Map<String, String> values) throws Exception {
+        File file = File.createTempFile("remote-config", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), new Gson().toJson(values).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("remoteConfig.file", file.getAbsolutePath());
+    }
+
+    /** Serves the body at the path from a local HTTP server; returns its http://127.0.0.1 URL. */
+    static String serve(String path, String body) throws Exception {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.start();
+        }
+        try {
+            server.removeContext(path);
+        } catch (IllegalArgumentException firstTime) {
+        }
+        server.createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
     /** Starts the activity an intent names, as Android would. */

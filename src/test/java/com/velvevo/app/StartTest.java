@@ -23,6 +23,7 @@ public class StartTest {
 
     @Test
     public void launcherEndsOnLoginWhenNobodyIsSignedIn() throws Exception {
+        Screens.reset();
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo launcher = context.getPackageManager().queryIntentActivities(intent, 0).get(0);
