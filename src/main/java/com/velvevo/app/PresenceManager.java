@@ -12,9 +12,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Presence of the signed-in user in usuarios/{uid}/presence. Each time ".info/connected" turns
- * true, MultiCallbackAdapter.onDataChange writes the online state, registers the offline state
- * for the disconnect, and starts the session and the heartbeat through the static accessors below.
+ * Presence of the signed-in user in presence/{uid}: outside usuarios/{uid}, so its writes never bring
+ * back a deleted user node that the session check looks for. Each time ".info/connected" turns true,
+ * MultiCallbackAdapter.onDataChange writes the online state, registers the offline state for the
+ * disconnect, and starts the session and the heartbeat through the static accessors below.
  */
 public final class PresenceManager {
 
@@ -26,7 +27,7 @@ public final class PresenceManager {
 
     public PresenceManager(String uid) {
         presenceRef = FirebaseDatabase.getInstance().getReference()
-                .child("usuarios").child(uid).child("presence");
+                .child("presence").child(uid);
     }
 
     public void start() {
