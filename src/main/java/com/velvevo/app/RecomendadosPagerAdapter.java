@@ -43,7 +43,7 @@ public final class RecomendadosPagerAdapter extends RecyclerView.Adapter<Recycle
         SeriesItem item = items.get(position);
         String image = !TextUtils.isEmpty(item.getLogoHorizontal()) ? item.getLogoHorizontal() : item.getIcono();
         Glide.with(holder.itemView.getContext()).load(image)
-                .placeholder(android.R.color.black).into((ImageView) holder.itemView);
+                .placeholder(android.R.color.darker_gray).into((ImageView) holder.itemView);
     }
 
     @Override
