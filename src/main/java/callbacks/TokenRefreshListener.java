@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 /**
  * Remote Config completion (8 PeliSeries, 10 SearchActivity, 11 SearchActivityVertical; payload is
- * the FirebaseRemoteConfig) or, for 9, the click on the "CONTINUAR VIENDO" row of
- * PeliSeriesVertical (payload is that row's list).
+ * the FirebaseRemoteConfig) or, for 9, the click on a poster row of PeliSeriesVertical
+ * ("CONTINUAR VIENDO" or a category; payload is that row's list).
  */
 public final class TokenRefreshListener implements OnCompleteListener<Boolean>, SelectionCallback {
 
@@ -68,7 +68,7 @@ public final class TokenRefreshListener implements OnCompleteListener<Boolean>, 
         return value;
     }
 
-    // Mode 9: abre la película de "CONTINUAR VIENDO"; el minireproductor sigue desde lo guardado.
+    // Mode 9: abre la película de la fila; el minireproductor sigue desde lo guardado.
     @Override
     public final void onSelected(int position) {
         MiniPlayerMoviesVertical.open((PeliSeriesVertical) target, (MovieItem) ((ArrayList) payload).get(position));

@@ -11,8 +11,8 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
- * Plays the extra `videoUrl` full screen under its `title`. The loading indicator goes once
- * playback starts (PlayerErrorListener 1, which also logs errors).
+ * Plays the extra `videoUrl` full screen under its `title`, from the position the mini player saved.
+ * The loading indicator goes once playback starts (PlayerErrorListener 1, which also logs errors).
  */
 public class FullScreenPlayerActivity extends AppCompatActivity {
     private ExoPlayer player;
@@ -33,6 +33,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity {
         ChannelItem video = new ChannelItem();
         video.setUrl(getIntent().getStringExtra("videoUrl"));
         player = SharedMovieData.createPlayer(this, video, new PlayerErrorListener(this, 1), (PlayerView) findViewById(R.id.exo_player_view));
+        if (player != null) player.seekTo(SharedMovieData.getSavedPosition(this, video.getUrl()));
     }
 
     public static View getLoadingIndicator(FullScreenPlayerActivity activity) {
