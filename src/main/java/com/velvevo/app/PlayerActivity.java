@@ -21,7 +21,6 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -140,13 +139,6 @@ public class PlayerActivity extends AppCompatActivity
                 Toast.makeText(PlayerActivity.this, "Error de reproducción: " + error.getMessage(), Toast.LENGTH_LONG).show();
             }
         };
-
-        // Same session check as the TV screen: without a signed-in user the app closes.
-        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
-            Toast.makeText(this, "No se encontró sesión iniciada. Se cerrará la app.", Toast.LENGTH_LONG).show();
-            handler.postDelayed(new PlayerActionRunnable(this, 3), 2000);
-            return;
-        }
 
         ArrayList<ChannelItem> allChannels = gson.fromJson(SharedMovieData.globalChannelsJson,
                 new TypeToken<ArrayList<ChannelItem>>() {
