@@ -1,5 +1,6 @@
 package com.velvevo.app;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -636,10 +637,14 @@ public class EpisodeItemVertical extends AppCompatActivity {
 
         // 1) Guarda las categorías completas
         SharedMovieData.categoriesJson = new Gson().toJson(categoryList);
+        playChannel(this, channel);
+    }
 
+    // Also how FavoritesActivity plays a favourite.
+    static void playChannel(Activity activity, ChannelItem channel) {
         // Si es video WebView2, abrir Player2 con URL y headers2 desofuscados
         if ("WEBVIEW2".equals(channel.getType())) {
-            Intent intent = new Intent(this, Player2.class);
+            Intent intent = new Intent(activity, Player2.class);
             intent.putExtra("webUrl", channel.getUrl());
             intent.putExtra("headers2", new Gson().toJson(channel.getHeaders2()));
             intent.addFlags(
@@ -647,13 +652,13 @@ public class EpisodeItemVertical extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS |
                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
+            activity.startActivity(intent);
             Process.killProcess(Process.myPid());
         } else {
             // 2) Canal normal → abre PlayerActivity con globalIndex
-            Intent intent = new Intent(this, PlayerActivity.class);
+            Intent intent = new Intent(activity, PlayerActivity.class);
             intent.putExtra("globalIndex", channel.getGlobalIndex());
-            startActivity(intent);
+            activity.startActivity(intent);
         }
     }
 

@@ -1,8 +1,6 @@
 package com.velvevo.app;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -47,24 +44,8 @@ public class FavoritesActivity extends AppCompatActivity {
         textViewEmpty.setVisibility(favorites.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    // Same launch as EpisodeItemVertical.onChannelClicked.
     public static void onChannelSelected(FavoritesActivity activity, ChannelItem channel) {
-        if ("WEBVIEW2".equals(channel.getType())) {
-            Intent intent = new Intent(activity, Player2.class);
-            intent.putExtra("webUrl", channel.getUrl());
-            intent.putExtra("headers2", new Gson().toJson(channel.getHeaders2()));
-            intent.addFlags(
-                    Intent.FLAG_ACTIVITY_NEW_TASK |
-                            Intent.FLAG_ACTIVITY_NO_HISTORY |
-                            Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS |
-                            Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            activity.startActivity(intent);
-            Process.killProcess(Process.myPid());
-        } else {
-            Intent intent = new Intent(activity, PlayerActivity.class);
-            intent.putExtra("globalIndex", channel.getGlobalIndex());
-            activity.startActivity(intent);
-        }
+        EpisodeItemVertical.playChannel(activity, channel);
     }
 
     public static boolean onChannelLongClicked(FavoritesActivity activity, ChannelItem channel, int position) {
