@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +70,7 @@ public class AccountTest {
         Activity splash = Screens.start(new Intent(context, SplashActivity.class));
         Screens.record(splash);
         Screens.settle(1500); // the steps end well before the 8 s timeout
-        await(() -> started() != null);
+        Screens.await(() -> started() != null);
         assertEquals(EpisodeItemVertical.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -81,7 +80,7 @@ public class AccountTest {
         updateJson("<html>not json</html>");
         Screens.start(new Intent(context, SplashActivity.class));
         Screens.settle(1500);
-        await(() -> started() != null);
+        Screens.await(() -> started() != null);
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
@@ -91,7 +90,7 @@ public class AccountTest {
         updateJson("{\"versionName\":\"1.0\",\"enabled\":false,\"status_message\":\"En mantenimiento hasta las 20 h\"}");
         Screens.start(new Intent(context, SplashActivity.class));
         Screens.settle(1500);
-        await(() -> started() != null);
+        Screens.await(() -> started() != null);
         Intent status = Screens.nextStarted();
         assertEquals("En mantenimiento hasta las 20 h", status.getStringExtra(AppStatusActivity.EXTRA_MESSAGE));
         Activity screen = Screens.start(status);
@@ -115,7 +114,7 @@ public class AccountTest {
         assertEquals("Hay una nueva versión (2.0).", shadowOf(dialog).getMessage().toString());
         assertEquals("Salir", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         click(dialog, AlertDialog.BUTTON_POSITIVE);
-        await(() -> started() != null);
+        Screens.await(() -> started() != null);
         // Robolectric's package manager refuses installs from this source: the settings screen opens.
         Intent settings = Screens.nextStarted();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
@@ -242,7 +241,7 @@ public class AccountTest {
         assertEquals("Hay una nueva versión (2.0).", shadowOf(dialog).getMessage().toString());
         click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Descargando actualización…", shadowOf(tv.progressDialog).getMessage().toString());
-        await(() -> started() != null);
+        Screens.await(() -> started() != null);
         assertFalse(tv.progressDialog.isShowing());
         assertEquals(100, tv.progressDialog.getProgress());
         assertEquals("APK-BYTES", new String(Files.readAllBytes(tv.apkFile.toPath())));
@@ -265,7 +264,7 @@ public class AccountTest {
         assertTrue(dialog.isShowing());
         assertFalse(ShadowToast.showedToast("Presione nuevamente para salir."));
         click(dialog, AlertDialog.BUTTON_POSITIVE);
-        await(() -> !tv.progressDialog.isShowing());
+        Screens.await(() -> !tv.progressDialog.isShowing());
         assertEquals("Error al descargar la actualización", ShadowToast.getTextOfLatestToast());
         assertFalse(tv.progressDialog.isShowing());
         assertNull(Screens.nextStarted());
@@ -282,16 +281,8 @@ public class AccountTest {
 
     // ---------- helpers ----------
 
-    /** Runs the main looper, its clock held, until the worker threads' posts make the condition true. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static AlertDialog awaitDialog() throws InterruptedException {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 

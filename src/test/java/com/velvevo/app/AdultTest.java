@@ -1,12 +1,15 @@
 package com.velvevo.app;
 
 import static com.velvevo.app.PlayersTest.LIVE;
-import static com.velvevo.app.PlayersTest.await;
 import static com.velvevo.app.PlayersTest.channel;
-import static com.velvevo.app.PlayersTest.header;
 import static com.velvevo.app.PlayersTest.playing;
-import static com.velvevo.app.PlayersTest.serve;
 import static com.velvevo.app.PlayersTest.toast;
+import static com.velvevo.app.Screens.CLAVE;
+import static com.velvevo.app.Screens.KEY;
+import static com.velvevo.app.Screens.await;
+import static com.velvevo.app.Screens.encrypt2;
+import static com.velvevo.app.Screens.header;
+import static com.velvevo.app.Screens.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,15 +26,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,16 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class AdultTest {
-    private static final String KEY = Base64.getEncoder().encodeToString(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
-
-    /** Encrypted twice with the claveapp key, as the catalogue holds its values. */
-    private static String enc2(String s) throws Exception {
-        Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(KEY), "AES"));
-        String once = Base64.getEncoder().encodeToString(c.doFinal(s.getBytes("UTF-8")));
-        return Base64.getEncoder().encodeToString(c.doFinal(once.getBytes("UTF-8")));
-    }
-
     private static String category(String name, Object... channels) {
         Map<String, Object> category = new LinkedHashMap<>();
         category.put("name", name);
@@ -71,7 +60,7 @@ public class AdultTest {
     private static AdultosActivity openGrid(String velvevoXxx) throws Exception {
         Map<String, String> rc = new HashMap<>();
         rc.put("velvevo_xxx", velvevoXxx);
-        rc.put("claveapp", KEY);
+        rc.put("claveapp", CLAVE);
         rc.put("mago_token_url", serve("/mago/", null));
         rc.put("mago_flow_token_url_fallback", serve("/flow/", null));
         Screens.remoteConfig(rc);
@@ -97,7 +86,6 @@ public class AdultTest {
     @Before
     public void setUp() throws Exception {
         Screens.reset();
-        PlayersTest.requests.clear();
         Screens.signIn("u1", true);
     }
 
@@ -106,7 +94,7 @@ public class AdultTest {
         String[] names = {"Noche 1", "Noche 2", "Noche 3", "Luna 1", "Luna 2"};
         Object[] channels = new Object[names.length];
         for (int i = 0; i < names.length; i++) {
-            channels[i] = channel(names[i], enc2(serve("/xxx/" + i + ".m3u8", LIVE)), "HLS", "User-Agent", enc2("VelvevoX"));
+            channels[i] = channel(names[i], encrypt2(serve("/xxx/" + i + ".m3u8", LIVE), KEY), "HLS", "User-Agent", encrypt2("VelvevoX", KEY));
         }
         String json = "[" + category("Noche", Arrays.copyOf(channels, 3)) + "," + category("Luna", channels[3], channels[4]) + "]";
         AdultosActivity screen = openGrid("\"" + serve("/xxx.json", json) + "\"");
@@ -136,7 +124,7 @@ public class AdultTest {
 
     @Test
     public void inlineJsonAndTheThreeErrorToasts() throws Exception {
-        AdultosActivity inline = openGrid("[" + category("x", channel("Solo", enc2("http://a.invalid/s.m3u8"), "HLS")) + "]");
+        AdultosActivity inline = openGrid("[" + category("x", channel("Solo", encrypt2("http://a.invalid/s.m3u8", KEY), "HLS")) + "]");
         assertTrue(Screens.texts(inline).contains("Solo"));
         openGrid("  ");
         assertEquals("Error: No se encontró contenido adulto en Remote Config", ShadowToast.getTextOfLatestToast());
@@ -148,9 +136,9 @@ public class AdultTest {
 
     @Test
     public void flowChannelPlaysTheStreamItsTokenServiceGives() throws Exception {
-        Map<String, Object> flow = channel("Flow X", enc2("http://unused.invalid/"), "FLOW");
+        Map<String, Object> flow = channel("Flow X", encrypt2("http://unused.invalid/", KEY), "FLOW");
         flow.put("idChannel", "77");
-        flow.put("headersUrl", Collections.singletonMap("X-Key", enc2("k")));
+        flow.put("headersUrl", Collections.singletonMap("X-Key", encrypt2("k", KEY)));
         serve("/flow/77", "{\"url\":\"" + serve("/flow/live.m3u8", LIVE) + "\",\"headers\":{\"X-Auth\":\"flow\"}}");
         RecyclerView grid = openGrid("[" + category("Flow", flow) + "]").findViewById(R.id.recyclerViewAdults);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -1,5 +1,7 @@
 package com.velvevo.app;
 
+import static com.velvevo.app.Screens.CLAVE;
+import static com.velvevo.app.Screens.KEY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,13 +27,9 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoviesTest {
 
-    private static final byte[] KEY = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
     private static final String VOD = "http://127.0.0.1:1/vod/";
     private static final String LAND = "w960dp-h540dp-land";
     private final Context app = RuntimeEnvironment.getApplication();
@@ -139,7 +136,7 @@ public class MoviesTest {
         // The next visit uses the cached catalogue, and a cache without its key takes it from
         // Remote Config: the URLs still come out decrypted.
         SharedMovieData.moviesKey = null;
-        Screens.remoteConfig(map("claveapp", Base64.getEncoder().encodeToString(KEY)));
+        Screens.remoteConfig(map("claveapp", CLAVE));
         home = Screens.start(new Intent(app, PeliSeriesNetflixActivity.class));
         assertEquals(rows, rowTitles(home, R.id.layoutAllCategories, R.id.text_category_title));
         row(home, 2).getChildAt(0).performClick();
@@ -349,11 +346,7 @@ public class MoviesTest {
     /** The screen's player once it plays (ExoPlayer loads the stream on its own threads). */
     private static Player playing(Activity screen, int playerView) throws Exception {
         Player player = ((PlayerView) screen.findViewById(playerView)).getPlayer();
-        for (int i = 0; i < 50 && !player.isPlaying(); i++) {
-            Thread.sleep(100);
-            Screens.settle(100);
-        }
-        assertTrue(player.isPlaying());
+        assertTrue(Screens.await(player::isPlaying));
         return player;
     }
 
@@ -365,7 +358,7 @@ public class MoviesTest {
     }
 
     private static void config(String pelis) throws Exception {
-        Screens.remoteConfig(map("velvevo_pelis", pelis, "claveapp", Base64.getEncoder().encodeToString(KEY)));
+        Screens.remoteConfig(map("velvevo_pelis", pelis, "claveapp", CLAVE));
     }
 
     /** The catalogue: 12 recommended movies, then "Acción" (Fuga, Rescate) and "Comedia" (Vecinos). */
@@ -383,14 +376,8 @@ public class MoviesTest {
 
     /** A movie whose URL is encrypted twice with the claveapp key, as the catalogue serves it. */
     private static Map<String, Object> movie(String name, String type) throws Exception {
-        return map("name", name, "type", type, "url", encrypt(encrypt(VOD + name.replace(' ', '_') + ".m3u8")),
+        return map("name", name, "type", type, "url", Screens.encrypt2(VOD + name.replace(' ', '_') + ".m3u8", KEY),
                 "descripcion", "Sinopsis de " + name + ".", "anio", "2024", "genero", "Drama", "duracion", "1h 40m");
-    }
-
-    private static String encrypt(String text) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"));
-        return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes("UTF-8")));
     }
 
     private static <V> Map<String, V> map(Object... pairs) {

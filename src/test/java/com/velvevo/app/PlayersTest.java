@@ -1,5 +1,8 @@
 package com.velvevo.app;
 
+import static com.velvevo.app.Screens.await;
+import static com.velvevo.app.Screens.header;
+import static com.velvevo.app.Screens.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -22,11 +25,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
-import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,8 +33,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,43 +55,6 @@ public class PlayersTest {
     static final String LIVE = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n";
     /** Not a playlist: the player fails at once. */
     static final String BROKEN = "<html>";
-    private static HttpServer server;
-    private static final Map<String, String> bodies = new ConcurrentHashMap<>();
-    static final Map<String, Headers> requests = new ConcurrentHashMap<>();
-
-    /** Serves body at path (null: 404) and returns its URL; each request's headers land in requests. */
-    static String serve(String path, String body) throws Exception {
-        if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", exchange -> {
-                requests.put(exchange.getRequestURI().getPath(), exchange.getRequestHeaders());
-                String b = bodies.get(exchange.getRequestURI().getPath());
-                byte[] bytes = b == null ? new byte[0] : b.getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : bytes.length);
-                exchange.getResponseBody().write(bytes);
-                exchange.close();
-            });
-            server.start();
-        }
-        if (body != null) bodies.put(path, body);
-        else bodies.remove(path);
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
-    }
-
-    /** Header name of the request for path, once it has come (at most ~10 s). */
-    static String header(String path, String name) throws Exception {
-        return await(() -> requests.containsKey(path)) ? requests.get(path).getFirst(name) : null;
-    }
-
-    /** Runs the main looper until the condition holds, at most ~10 s: workers and the player answer in real time. */
-    static boolean await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Screens.settle(100);
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
-    }
-
     static boolean toast(String start) throws Exception {
         return await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(start));
     }
@@ -150,7 +110,6 @@ public class PlayersTest {
     @Before
     public void setUp() throws Exception {
         Screens.reset();
-        requests.clear();
         // A TV remote: no touch mode, so rows take focus.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Map<String, Object> drm = channel("Mundo Hoy", serve("/tv/mundo.m3u8", LIVE), "HLS", "Referer", "http://ref/");

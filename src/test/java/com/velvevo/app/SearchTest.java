@@ -1,5 +1,7 @@
 package com.velvevo.app;
 
+import static com.velvevo.app.Screens.CLAVE;
+import static com.velvevo.app.Screens.KEY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -19,12 +20,8 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +41,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {
 
-    private static final byte[] KEY = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
-    private static final String KEY_B64 = Base64.encodeToString(KEY, Base64.NO_WRAP);
     private static final int RED = 0xFFC62828;
     private static final int BLUE = 0xFF1565C0;
 
@@ -60,14 +55,14 @@ public class SearchTest {
     @Config(qualifiers = "w960dp-h540dp-land")
     public void tvSearchFromMoviesMenuTypesPagesPreviewsAndOpens() throws Exception {
         // Movies as PeliSeriesNetflixActivity leaves them (it reads Remote Config), series as Series leaves them.
-        Screens.remoteConfig(config(movies(25), "", KEY_B64));
+        Screens.remoteConfig(config(movies(25), "", CLAVE));
         SharedMovieData.seriesJson = series();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // D-pad, as on a TV
         PeliSeriesNetflixActivity home = (PeliSeriesNetflixActivity) Screens.start(intent(PeliSeriesNetflixActivity.class));
         home.findViewById(R.id.layoutMenuOpcion3).performClick();
         Intent sent = Screens.nextStarted();
         assertEquals(SearchActivity.class.getName(), sent.getComponent().getClassName());
-        assertEquals(KEY_B64, SharedMovieData.moviesKey);
+        assertEquals(CLAVE, SharedMovieData.moviesKey);
 
         SearchActivity search = (SearchActivity) Screens.start(sent);
         Screens.settle(1000);
@@ -115,7 +110,7 @@ public class SearchTest {
     @Config(qualifiers = "w960dp-h540dp-land")
     public void tvSearchKeyboardEdgeKeys() throws Exception {
         SharedMovieData.moviesJson = movies(2);
-        SharedMovieData.moviesKey = KEY_B64;
+        SharedMovieData.moviesKey = CLAVE;
         SearchActivity search = (SearchActivity) Screens.start(intent(SearchActivity.class));
         // "<<" on an empty query deletes nothing; an empty query shows no results.
         press(search, "<<");
@@ -132,13 +127,13 @@ public class SearchTest {
     public void tvSearchLoadsFromRemoteConfigAndCachesTheDownload() throws Exception {
         String moviesBody = movies(2);
         // A URL in quotes for the movies, the series JSON itself.
-        Screens.remoteConfig(config("\"" + Screens.serve("/pelis.json", moviesBody) + "\"", series(), KEY_B64));
+        Screens.remoteConfig(config("\"" + Screens.serve("/pelis.json", moviesBody) + "\"", series(), CLAVE));
         SearchActivity search = (SearchActivity) Screens.start(intent(SearchActivity.class));
         Screens.settle(500);
         Screens.record(search);
         assertEquals(4, search.itemList.size());
         assertEquals(moviesBody + "\n", SharedMovieData.moviesJson); // downloadJson ends every line with \n
-        assertEquals(KEY_B64, SharedMovieData.moviesKey);
+        assertEquals(CLAVE, SharedMovieData.moviesKey);
         press(search, "E", "S", "T", "R", "E", "N", "O", " ", "2");
         assertEquals("http://media.test/vod/2.mp4", ((SearchResultItem) search.resultItems.get(0)).url);
     }
@@ -148,7 +143,7 @@ public class SearchTest {
     public void tvSearchKeepsSeriesWhenMoviesFailOrKeyIsMissing() throws Exception {
         // Remote Config: the movies URL answers 404; the series still load.
         String missing = Screens.serve("/up", "ok").replace("/up", "/missing.json");
-        Screens.remoteConfig(config(missing, series(), KEY_B64));
+        Screens.remoteConfig(config(missing, series(), CLAVE));
         SearchActivity search = (SearchActivity) Screens.start(intent(SearchActivity.class));
         Screens.settle(500);
         assertEquals(1, search.itemList.size());
@@ -163,7 +158,7 @@ public class SearchTest {
         press(search, "C", "A", "S", "A");
         SearchResultItem item = (SearchResultItem) search.resultItems.get(0);
         assertEquals("La Casa", item.title);
-        assertEquals(enc("http://media.test/series/t1e1.mp4"), item.series.getTemporadas().get(0).getCapitulos().get(0).getUrl());
+        assertEquals(Screens.encrypt("http://media.test/series/t1e1.mp4", KEY), item.series.getTemporadas().get(0).getCapitulos().get(0).getUrl());
     }
 
     // ---------------------------------------------------------------- F2 SearchActivityVertical
@@ -172,7 +167,7 @@ public class SearchTest {
     public void verticalSearchFiltersAndOpensMoviesAndSeries() throws Exception {
         SharedMovieData.moviesJson = movies(3);
         SharedMovieData.seriesJson = series();
-        SharedMovieData.moviesKey = KEY_B64;
+        SharedMovieData.moviesKey = CLAVE;
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         SearchActivityVertical search = (SearchActivityVertical) Screens.start(intent(SearchActivityVertical.class));
         Screens.settle(1000);
@@ -210,7 +205,7 @@ public class SearchTest {
     @Test
     public void verticalSearchFromRemoteConfigAppliesTheTypedQuery() throws Exception {
         String seriesBody = series();
-        Screens.remoteConfig(config(movies(2), Screens.serve("/series.json", seriesBody), KEY_B64));
+        Screens.remoteConfig(config(movies(2), Screens.serve("/series.json", seriesBody), CLAVE));
         SearchActivityVertical search = Robolectric.buildActivity(SearchActivityVertical.class, intent(SearchActivityVertical.class)).setup().get();
         search.searchInput.setText("estreno"); // typed before the data arrives
         Screens.settle(1000);
@@ -244,21 +239,15 @@ public class SearchTest {
         return values;
     }
 
-    private static String enc(String text) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"));
-        return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-    }
-
     /** One category of movies "Estreno 1..n" (red posters) and "Fuga" (no poster), URLs encrypted twice. */
     private static String movies(int n) throws Exception {
         String poster = image(RED);
         StringBuilder samples = new StringBuilder();
         for (int i = 1; i <= n; i++) {
             samples.append(String.format("{\"name\":\"Estreno %d\",\"url\":\"%s\",\"icono\":\"%s\",\"descripcion\":\"Sinopsis %d\"},",
-                    i, enc(enc("http://media.test/vod/" + i + ".mp4")), poster, i));
+                    i, Screens.encrypt2("http://media.test/vod/" + i + ".mp4", KEY), poster, i));
         }
-        samples.append("{\"name\":\"Fuga\",\"url\":\"" + enc(enc("http://media.test/vod/fuga.mp4")) + "\",\"icono\":\"\"}");
+        samples.append("{\"name\":\"Fuga\",\"url\":\"" + Screens.encrypt2("http://media.test/vod/fuga.mp4", KEY) + "\",\"icono\":\"\"}");
         return "[{\"name\":\"Estrenos\",\"samples\":[" + samples + "]}]";
     }
 
@@ -266,7 +255,7 @@ public class SearchTest {
     private static String series() throws Exception {
         return "{\"categorias\":[{\"nombre\":\"Misterio\",\"series\":[{\"nombre\":\"La Casa\",\"icono\":\"" + image(BLUE) + "\","
                 + "\"temporadas\":[{\"nombre\":\"Temporada 1\",\"capitulos\":[{\"nombre\":\"Capítulo 1\",\"url\":\""
-                + enc("http://media.test/series/t1e1.mp4") + "\"}]}]}]}]}";
+                + Screens.encrypt("http://media.test/series/t1e1.mp4", KEY) + "\"}]}]}]}]}";
     }
 
     /** A one-colour PNG file standing in for a poster. */

@@ -37,10 +37,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Area E, the series: the landscape and portrait homes, their mini players, the episode player and
@@ -112,7 +108,7 @@ public class SeriesTest {
         String url = Screens.serve("/series.json", catalogue());
         config("\"" + url + "\"");
         Activity screen = start(Series.class);
-        waitFor(() -> Screens.texts(screen).contains("Sombras"));
+        Screens.await(() -> Screens.texts(screen).contains("Sombras"));
         assertTrue(Screens.texts(screen).containsAll(List.of("⚡Recomendados⚡", "Misterio", "Sombras")));
         assertTrue(SharedMovieData.seriesJson.contains("\"categorias\""));
 
@@ -137,7 +133,7 @@ public class SeriesTest {
         config(Screens.serve("/empty.json", ""));
         start(Series.class);
         String failed = "Error: No se pudo descargar el contenido desde la URL";
-        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 
@@ -147,7 +143,7 @@ public class SeriesTest {
         config(Screens.serve("/series.json", catalogue()));
         Activity screen = start(SeriesVertical.class);
         ViewPager2 pager = screen.findViewById(R.id.viewPagerRecomendados);
-        waitFor(() -> pager.getVisibility() == View.VISIBLE);
+        Screens.await(() -> pager.getVisibility() == View.VISIBLE);
         Screens.record(screen);
         TextView hero = screen.findViewById(R.id.textHeroTitle);
         assertEquals(View.VISIBLE, pager.getVisibility());
@@ -208,7 +204,7 @@ public class SeriesTest {
             Screens.reset();
             config(c.getKey());
             Activity screen = start(SeriesVertical.class);
-            waitFor(() -> c.getValue().equals(ShadowToast.getTextOfLatestToast()));
+            Screens.await(() -> c.getValue().equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(c.getKey(), c.getValue(), ShadowToast.getTextOfLatestToast());
             assertEquals(0, ((ViewGroup) screen.findViewById(R.id.layoutCategoriesContainer)).getChildCount());
         }
@@ -288,14 +284,6 @@ public class SeriesTest {
         return Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    /** Runs the main looper, without moving its clock, until a worker thread's result shows. */
-    private static void waitFor(BooleanSupplier shown) throws Exception {
-        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            Screens.settle(0);
-        }
-    }
-
     private static View focus(Activity activity) {
         return activity.getWindow().getDecorView().findFocus();
     }
@@ -322,12 +310,6 @@ public class SeriesTest {
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
     }
 
-    private static String enc(String text) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"));
-        return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-    }
-
     /** A series of two seasons of three episodes, its URLs under http://media.test/{name}/. */
     private static String series(String name, boolean encrypted) throws Exception {
         String base = "http://media.test/" + name + "/";
@@ -335,7 +317,7 @@ public class SeriesTest {
         for (int t = 1; t <= 2; t++) {
             List<Map<String, String>> episodes = new ArrayList<>();
             for (int e = 1; e <= 3; e++) {
-                episodes.add(Map.of("nombre", "Capítulo " + e, "url", encrypted ? enc(base + "t" + t + "e" + e + ".mp4") : base + "t" + t + "e" + e + ".mp4"));
+                episodes.add(Map.of("nombre", "Capítulo " + e, "url", encrypted ? Screens.encrypt(base + "t" + t + "e" + e + ".mp4", KEY) : base + "t" + t + "e" + e + ".mp4"));
             }
             seasons.add(Map.of("nombre", "Temporada " + t, "capitulos", episodes));
         }

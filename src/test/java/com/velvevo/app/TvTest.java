@@ -1,5 +1,7 @@
 package com.velvevo.app;
 
+import static com.velvevo.app.Screens.CLAVE;
+import static com.velvevo.app.Screens.KEY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,13 +29,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,8 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TvTest {
 
-    private static final byte[] KEY = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
-    private static final String CLAVE = Base64.getEncoder().encodeToString(KEY);
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -276,7 +272,7 @@ public class TvTest {
     private EpisodeItemVertical openTv(Map<String, String> config) throws Exception {
         Screens.remoteConfig(config);
         EpisodeItemVertical tv = (EpisodeItemVertical) Screens.start(new Intent(app, EpisodeItemVertical.class));
-        waitFor(() -> grid(tv) != null && grid(tv).getAdapter() != null || ShadowToast.getTextOfLatestToast() != null);
+        Screens.await(() -> grid(tv) != null && grid(tv).getAdapter() != null || ShadowToast.getTextOfLatestToast() != null);
         return tv;
     }
 
@@ -285,11 +281,7 @@ public class TvTest {
         ShadowToast.reset();
         RecyclerView.Adapter<?> before = grid(tv).getAdapter();
         tv.findViewById(R.id.imageViewRefresh).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || grid(tv).getAdapter() != before);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Screens.settle(100);
+        Screens.await(() -> ShadowToast.getTextOfLatestToast() != null || grid(tv).getAdapter() != before);
     }
 
     private static void click(RecyclerView list, int position) throws Exception {
@@ -340,21 +332,13 @@ public class TvTest {
         ch.put("name", name);
         ch.put("type", type);
         ch.put("icono", "http://media.invalid/img/" + name + ".png");
-        ch.put("url", enc2(key, "http://media.invalid/tv/" + name + ".m3u8"));
-        ch.put("drm_license_uri", enc2(key, "https://drm.invalid/" + name));
-        ch.put("idChannel", enc2(key, "id-" + name));
-        ch.put("headers", Map.of("User-Agent", enc2(key, "Velvevo")));
+        ch.put("url", Screens.encrypt2("http://media.invalid/tv/" + name + ".m3u8", key));
+        ch.put("drm_license_uri", Screens.encrypt2("https://drm.invalid/" + name, key));
+        ch.put("idChannel", Screens.encrypt2("id-" + name, key));
+        ch.put("headers", Map.of("User-Agent", Screens.encrypt2("Velvevo", key)));
         ch.put("headersUrl", Map.of("X-U", "plain"));
-        ch.put("headersM3u8", Map.of("X-M", enc2(key, "m")));
-        ch.put("headers2", Map.of("Referer", enc2(key, "http://media.invalid/")));
+        ch.put("headersM3u8", Map.of("X-M", Screens.encrypt2("m", key)));
+        ch.put("headers2", Map.of("Referer", Screens.encrypt2("http://media.invalid/", key)));
         return ch;
-    }
-
-    /** Encrypted twice, as the catalogue's values are. */
-    private static String enc2(byte[] key, String plain) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
-        String once = Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
-        return Base64.getEncoder().encodeToString(cipher.doFinal(once.getBytes(StandardCharsets.UTF_8)));
     }
 }
