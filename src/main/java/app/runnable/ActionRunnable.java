@@ -514,6 +514,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     recycler.setAdapter(new ContentAdapter(screen, shuffled, new TokenRefreshListener(screen, shuffled, 9)));
                     row.findViewById(R.id.see_all).setOnClickListener(new ClickActionListener(screen, category, 1));
+                    row.findViewById(R.id.see_all).setVisibility(View.VISIBLE);
                     screen.rowContainer.addView(row);
                 }
             
