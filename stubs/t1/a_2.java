@@ -12,7 +12,7 @@ public class a_2 implements P0.g {
     public static final String v = "v";
     public static final String w = "w";
     public static final String x = "x";
-    public static P0.f_2 y;
+    public static P0.f_2 y = bundle -> new a_2(0L, 0, 0, new int[0], new Uri[0], new long[0], 0L, false);
 
     public a_2(long timeUs, int count, int originalCount, int[] states, Uri[] uris, long[] durationsUs,
             long contentResumeOffsetUs, boolean isServerSideInserted) {
