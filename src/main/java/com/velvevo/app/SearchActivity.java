@@ -144,8 +144,9 @@ public class SearchActivity extends AppCompatActivity {
 
             // Recuperar clave (si existe)
             decryptKey = SharedMovieData.moviesKey;
-            // decryptSmart trims this key without a null check, so null becomes "".
-            if (decryptKey == null) decryptKey = "";
+            // decryptSmart trims this key without a null check. Without a stored key (the series
+            // homes cache their catalogue with none), the activated claveapp, as Series reads it.
+            if (decryptKey == null || decryptKey.isEmpty()) decryptKey = FirebaseRemoteConfig.getInstance().getString("claveapp");
 
             Log.d(TAG, "Búsqueda usando DataHolder (pelis=" + (localMovies != null ? localMovies.length() : 0) +
                     " series=" + (localSeries != null ? localSeries.length() : 0) + ")");

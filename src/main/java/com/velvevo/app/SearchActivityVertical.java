@@ -84,8 +84,9 @@ public class SearchActivityVertical extends AppCompatActivity {
 
             // Recuperar clave (si existe)
             decryptKey = SharedMovieData.moviesKey;
-            // decryptUrl trims this key without a null check, so null becomes "".
-            if (decryptKey == null) decryptKey = "";
+            // decryptUrl trims this key without a null check. Without a stored key (the series
+            // homes cache their catalogue with none), the activated claveapp, as Series reads it.
+            if (decryptKey == null || decryptKey.isEmpty()) decryptKey = FirebaseRemoteConfig.getInstance().getString("claveapp");
 
             Log.d(TAG, "Búsqueda usando DataHolder (pelis=" + (localMovies != null ? localMovies.length() : 0) +
                     " series=" + (localSeries != null ? localSeries.length() : 0) + ")");

@@ -5,6 +5,7 @@ import static com.velvevo.app.Screens.KEY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,6 +16,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -150,7 +153,8 @@ public class SearchTest {
         assertEquals(null, SharedMovieData.moviesJson);
         search.finish();
 
-        // Cached data, broken movies JSON and no key: the series are kept, episode URLs left as they are.
+        // Cached data, broken movies JSON and no stored key: the series are kept, their episodes
+        // decrypted with the claveapp activated above.
         Screens.reset();
         SharedMovieData.moviesJson = "[{broken";
         SharedMovieData.seriesJson = series();
@@ -158,21 +162,23 @@ public class SearchTest {
         press(search, "C", "A", "S", "A");
         SearchResultItem item = (SearchResultItem) search.resultItems.get(0);
         assertEquals("La Casa", item.title);
-        assertEquals(Screens.encrypt("http://media.test/series/t1e1.mp4", KEY), item.series.getTemporadas().get(0).getCapitulos().get(0).getUrl());
+        assertEquals("http://media.test/series/t1e1.mp4", item.series.getTemporadas().get(0).getCapitulos().get(0).getUrl());
     }
 
     // ---------------------------------------------------------------- F2 SearchActivityVertical
 
     @Test
-    public void verticalSearchFiltersAndOpensMoviesAndSeries() throws Exception {
-        SharedMovieData.moviesJson = movies(3);
-        SharedMovieData.seriesJson = series();
-        SharedMovieData.moviesKey = CLAVE;
+    public void verticalSearchFromSeriesVerticalFiltersAndOpensSeriesAndMovies() throws Exception {
+        // SeriesVertical downloads and caches the series catalogue; no movie home ran, so no movies key.
+        Screens.remoteConfig(config("", Screens.serve("/series.json", series()), CLAVE));
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        SearchActivityVertical search = (SearchActivityVertical) Screens.start(intent(SearchActivityVertical.class));
+        Activity home = Screens.start(intent(SeriesVertical.class));
+        assertTrue(Screens.await(() -> SharedMovieData.seriesJson != null));
+        home.findViewById(R.id.textViewSearch).performClick();
+        SearchActivityVertical search = (SearchActivityVertical) Screens.start(Screens.nextStarted());
         Screens.settle(1000);
         Screens.record(search);
-        assertEquals(5, search.resultsAdapter.getItemCount());
+        assertEquals(1, search.resultsAdapter.getItemCount());
 
         search.searchInput.setText("  CASA ");
         Screens.settle(500);
@@ -184,10 +190,18 @@ public class SearchTest {
         View cell = search.resultsList.getChildAt(0);
         assertTrue(cell.hasFocus());
         cell.performClick();
-        assertEquals(MiniPlayerSeriesVertical.class.getName(), Screens.nextStarted().getComponent().getClassName());
-        SeriesItem series = new Gson().fromJson(SharedMovieData.selectedSeriesJson, SeriesItem.class);
-        assertEquals("http://media.test/series/t1e1.mp4", series.getTemporadas().get(0).getCapitulos().get(0).getUrl());
+        Activity mini = Screens.start(Screens.nextStarted());
+        assertEquals(MiniPlayerSeriesVertical.class, mini.getClass());
+        ((RecyclerView) mini.findViewById(R.id.recyclerViewEpisodes)).getChildAt(0).performClick();
+        Activity player = Screens.start(Screens.nextStarted());
+        Player exo = ((PlayerView) player.findViewById(R.id.series_player_view)).getPlayer();
+        assertEquals("http://media.test/series/t1e1.mp4", exo.getCurrentMediaItem().localConfiguration.uri.toString());
+        player.finish();
 
+        // Movies as PeliSeriesVertical leaves them: a new search lists and opens them too.
+        SharedMovieData.moviesJson = movies(3);
+        SharedMovieData.moviesKey = CLAVE;
+        search = (SearchActivityVertical) Screens.start(intent(SearchActivityVertical.class));
         search.searchInput.setText("fuga");
         Screens.settle(300);
         search.resultsList.getChildAt(0).findViewById(R.id.media_thumbnail).performClick();
