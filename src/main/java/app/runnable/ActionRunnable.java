@@ -497,7 +497,8 @@ public final class ActionRunnable implements Runnable {
                 }
             
                 for (MovieCategoryItem category : (ArrayList<MovieCategoryItem>) categories) {
-                    if ("⚡Recomendados⚡".equalsIgnoreCase(category.getName())) {
+                    // Categories without samples get no row.
+                    if ("⚡Recomendados⚡".equalsIgnoreCase(category.getName()) || category.getSamples() == null) {
                         continue;
                     }
                     View row = screen.getLayoutInflater().inflate(R.layout.category_row, screen.rowContainer, false);

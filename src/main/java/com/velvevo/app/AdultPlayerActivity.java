@@ -131,6 +131,8 @@ public class AdultPlayerActivity extends AppCompatActivity {
      * them, and the resolved URL overwrites the stored one.
      */
     private void handlePlaybackInfo(PlaybackInfo info) {
+        // A result that arrives after onDestroy starts no player.
+        if (isDestroyed()) return;
         if (info != null && info.url != null && !info.url.isEmpty()) {
             if (info.headers != null) {
                 channelItem.setHeaders(info.headers);

@@ -87,6 +87,8 @@ public final class ClickActionListener implements View.OnClickListener {
             case 3: {
                 EpisodeVerticalViewHolder holder = (EpisodeVerticalViewHolder) target;
                 int position = holder.getAdapterPosition();
+                // A -1 from getAdapterPosition() plays nothing.
+                if (position == -1) break;
 
                 ReservedMarkerSix handler = (ReservedMarkerSix) payload;
                 // The payload's owner must be a RedirectSeries. The episode's url and name are

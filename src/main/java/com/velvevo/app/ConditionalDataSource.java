@@ -78,10 +78,10 @@ public final class ConditionalDataSource implements DataSource {
                     this.delegate.close();
                 } catch (Exception unused) {
                 }
-                // Redirect targets always reopen through the stream factory, and the new spec is
-                // built from the location alone.
+                // Redirect targets always reopen through the stream factory, and the new spec keeps
+                // the request's position, length and headers with the location as its URI.
                 this.delegate = ConditionalHttpDataSourceFactory.getStreamFactory(conditionalHttpDataSourceFactory).createDataSource();
-                currentSpec = new DataSpec(Uri.parse(location));
+                currentSpec = currentSpec.withUri(Uri.parse(location));
             }
         }
     }

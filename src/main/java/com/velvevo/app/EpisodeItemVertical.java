@@ -381,7 +381,9 @@ public class EpisodeItemVertical extends AppCompatActivity {
 
     private void checkAdultPassword(EditText input, android.content.DialogInterface d,
             int w) {
-        if ("1625".equals(input.getText().toString().trim())) {
+        // The password is the Remote Config value "clave_adultos"; while it is unset nothing opens.
+        String password = mFirebaseRemoteConfig.getString("clave_adultos");
+        if (!password.isEmpty() && password.equals(input.getText().toString().trim())) {
             startActivity(new Intent(this, AdultosActivity.class));
         } else {
             Toast.makeText(this, "Contraseña incorrecta", Toast.LENGTH_SHORT)

@@ -1,7 +1,7 @@
 package com.velvevo.app;
 
 /**
- * Episode-click listener of SeriesEpisodeAdapter. Declares no methods; the adapter does not keep it.
+ * Episode-click listener of SeriesEpisodeAdapter, which keeps it. Declares no methods.
  */
 public interface EpisodeSelectListener {
 }

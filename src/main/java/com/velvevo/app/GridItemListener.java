@@ -1,7 +1,7 @@
 package com.velvevo.app;
 
 /**
- * Item listener of SeriesGridAdapter. Declares no methods; the adapter does not keep it.
+ * Item listener of SeriesGridAdapter, which keeps it. Declares no methods.
  */
 public interface GridItemListener {
 }

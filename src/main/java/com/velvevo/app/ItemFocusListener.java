@@ -192,7 +192,8 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                     SeriesConsumer listener1 = (SeriesConsumer) actionPair.onFocusItem;
 
                     // binding.items must be an ArrayList of SeriesItem, indexed by this holder's
-                    // position.
+                    // position; a holder that is no longer bound (-1) hands on nothing.
+                    if (keyHandler.getAdapterPosition() == -1) return;
                     SeriesItem item = (SeriesItem) ((ArrayList) actionPair.items).get(keyHandler.getAdapterPosition());
 
                     listener1.accept(item);

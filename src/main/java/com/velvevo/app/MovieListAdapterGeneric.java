@@ -99,9 +99,11 @@ public final class MovieListAdapterGeneric extends RecyclerView.Adapter<Recycler
                 // === Icono personalizado ===
                 if (item.getIconpng() != null && !item.getIconpng().isEmpty()) {
                     // Only reached for a non-null, non-empty iconpng. Otherwise no icon request is
-                    // made.
+                    // made, and a recycled holder's icon is cleared.
                     com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> iconRequest = com.bumptech.glide.Glide.with(context).load(item.getIconpng());
                     iconRequest.fitCenter().into(vh.iconImage);
+                } else {
+                    com.bumptech.glide.Glide.with(context).clear(vh.iconImage);
                 }
 
                 break;

@@ -207,7 +207,8 @@ public class PeliSeries extends AppCompatActivity {
         currentCategoryPosition = position;
         MovieCategoryItem category = categoryList.get(position);
         // 用 ArrayList 复制一份再 shuffle，避免污染原数据。
-        java.util.ArrayList<MovieItem> shuffled = new java.util.ArrayList<>(category.getSamples());
+        // A category without samples shows an empty grid.
+        java.util.ArrayList<MovieItem> shuffled = new java.util.ArrayList<>(category.getSamples() != null ? category.getSamples() : java.util.Collections.emptyList());
         java.util.Collections.shuffle(shuffled);
         // For example, 250 samples give 100 random ones. subList is a view, so it is copied into
         // its own list.

@@ -150,6 +150,7 @@ public class PeliSeriesVertical extends AppCompatActivity {
         try {
             parsed = new Gson().fromJson(json, new TypeToken<ArrayList<MovieCategoryItem>>() {}.getType());
             for (MovieCategoryItem category : parsed) {
+                if (category.getSamples() == null) continue;
                 for (MovieItem movie : category.getSamples()) {
                     String original = movie.getUrl();
                     if (original == null) continue;

@@ -138,7 +138,7 @@ public final class SearchParseTask implements Runnable {
                                             // size.
                                             boolean exists = false;
                                             for (SearchResultItem existing : itemList) {
-                                                if ("SERIE".equalsIgnoreCase(existing.type) && existing.title.equalsIgnoreCase(item.title)) {
+                                                if ("SERIE".equalsIgnoreCase(existing.type) && existing.title != null && existing.title.equalsIgnoreCase(item.title)) {
                                                     exists = true; break;
                                                 }
                                             }

@@ -24,6 +24,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public SeriesCategoryAdapter(List<SeriesCategory> categoryList, ReservedMarkerTwo listener) {
         // The list is stored by reference. Outside changes appear only after a notify call.
         this.categoryList = categoryList;
+        this.listener = listener;
     }
 
     @Override

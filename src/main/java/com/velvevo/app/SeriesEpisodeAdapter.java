@@ -24,6 +24,7 @@ public class SeriesEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
     public SeriesEpisodeAdapter(ArrayList<MovieItem> episodesList, EpisodeSelectListener onEpisodeClickListener) {
         // The list is stored by reference, not copied.
         this.episodesList = episodesList;
+        this.onEpisodeClickListener = onEpisodeClickListener;
     }
 
     /**

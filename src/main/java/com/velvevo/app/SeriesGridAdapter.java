@@ -27,6 +27,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public SeriesGridAdapter(List<MovieCategoryItem> seriesList, GridItemListener listener) {
         // The list is stored by reference. Outside changes appear only after a notify call.
         this.seriesList = seriesList;
+        this.listener = listener;
     }
 
     @Override

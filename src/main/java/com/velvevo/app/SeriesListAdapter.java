@@ -27,6 +27,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public SeriesListAdapter(List<SeriesItem> movieList, PlaybackMarker clickListener) {
         // The list is stored by reference, not copied.
         this.seriesList = movieList;
+        this.clickListener = clickListener;
     }
 
     /**

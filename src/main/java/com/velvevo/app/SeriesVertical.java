@@ -289,6 +289,9 @@ public class SeriesVertical extends AppCompatActivity {
             }
         } catch (Exception e) {
             Log.e(TAG, "parseSeries: ", e);
+            // The malformed copy is not kept for the next visit.
+            SharedMovieData.seriesJson = null;
+            runOnUiThread(new UiStatusRunnable(this, 3));
         }
     }
 

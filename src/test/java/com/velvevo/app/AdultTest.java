@@ -11,6 +11,7 @@ import static com.velvevo.app.Screens.encrypt2;
 import static com.velvevo.app.Screens.header;
 import static com.velvevo.app.Screens.serve;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -31,6 +32,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.runnable.ActionRunnable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,6 +150,14 @@ public class AdultTest {
         assertEquals("k", header("/flow/77", "X-Key"));
         assertEquals("/flow/live.m3u8", playing(player(screen)));
         assertEquals("flow", header("/flow/live.m3u8", "X-Auth"));
+
+        // A stream resolved after the screen is gone starts no player.
+        AdultPlayerActivity gone = Robolectric.buildActivity(AdultPlayerActivity.class,
+                new Intent(screen, AdultPlayerActivity.class).putExtra("channelUrl", "")).setup().destroy().get();
+        PlaybackInfo info = new PlaybackInfo();
+        info.url = serve("/flow/live.m3u8", LIVE);
+        new ActionRunnable(gone, info, 12).run();
+        assertNull(player(gone));
     }
 
     @Test

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,7 +27,9 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -159,8 +163,17 @@ public class MoviesTest {
     @Config(qualifiers = "w400dp-h900dp-port")
     public void verticalHomeSlidesHeroesOpensRowsAndSeeAll() throws Exception {
         SharedMovieData.savePlaybackProgress(app, VOD + "Fuga.m3u8", 30000, 100000, "Fuga", "", "");
-        config(catalogue());
+        // A category without samples gets no row; the first hero carries an icon.
+        config(catalogue().replaceFirst("]$", ",{\"name\":\"Vacía\"}]").replace("\"name\":\"Estreno 3\"", "\"iconpng\":\"" + png() + "\",\"name\":\"Estreno 3\""));
         PeliSeriesVertical home = (PeliSeriesVertical) Screens.start(new Intent(app, PeliSeriesVertical.class));
+        // A holder that showed the icon, bound again to a hero without one, shows none.
+        ViewPager2 pager = home.findViewById(R.id.viewPagerRecomendados);
+        MovieViewHolder2 first = (MovieViewHolder2) ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0);
+        assertTrue(Screens.await(() -> first.iconImage.getDrawable() != null));
+        pager.getAdapter().onBindViewHolder(first, 1);
+        Screens.settle(200);
+        assertNull(first.iconImage.getDrawable());
+        pager.getAdapter().onBindViewHolder(first, 0);
         // The heroes are the last 10 of the 12 recommended movies.
         assertTrue(Screens.record(home).containsAll(Arrays.asList("Estreno 3", "1 / 10", "Ver ahora")));
         assertEquals(Arrays.asList("CONTINUAR VIENDO", "Acción", "Comedia"),
@@ -168,7 +181,6 @@ public class MoviesTest {
         Screens.settle(2000);
         assertTrue(Screens.texts(home).containsAll(Arrays.asList("Estreno 4", "2 / 10")));
 
-        ViewPager2 pager = home.findViewById(R.id.viewPagerRecomendados);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.btn_favorite).performClick();
         assertEquals("Estreno 4", openedVerticalMovie().get("name"));
@@ -193,13 +205,16 @@ public class MoviesTest {
     public void peliSeriesGridFollowsTheCategoryAndOpensMoviesAndSeries() throws Exception {
         Map<String, Object>[] many = new Map[120];
         for (int i = 0; i < many.length; i++) many[i] = movie("Película " + i, "PELICULA");
-        config(new Gson().toJson(Arrays.asList(category("Todas", many), category("Series", movie("El Puerto", "SERIE")))));
+        config(new Gson().toJson(Arrays.asList(category("Todas", many), category("Series", movie("El Puerto", "SERIE")), map("name", "Vacía"))));
         Activity screen = Screens.start(new Intent(app, PeliSeries.class));
         Screens.record(screen);
         RecyclerView categories = screen.findViewById(R.id.recyclerViewCategories);
         RecyclerView grid = screen.findViewById(R.id.recyclerViewMovies);
         assertEquals(100, grid.getAdapter().getItemCount());
 
+        categories.getChildAt(2).requestFocus();
+        Screens.settle(100);
+        assertEquals(0, grid.getAdapter().getItemCount());
         categories.getChildAt(1).requestFocus();
         Screens.settle(100);
         assertEquals(1, grid.getAdapter().getItemCount());
@@ -355,6 +370,15 @@ public class MoviesTest {
         Screens.serve("/hls/seg.vtt", "WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:900000,LOCAL:00:00:00.000\n\n00:00:00.000 --> 00:00:20.000\nHola\n");
         return Screens.serve("/hls/" + name + ".m3u8",
                 "#EXTM3U\n#EXT-X-TARGETDURATION:20\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXTINF:20.0,\nseg.vtt\n#EXT-X-ENDLIST\n");
+    }
+
+    /** A small red PNG as a data URL, which Glide loads without a server. */
+    private static String png() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return "data:image/png;base64," + Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     private static void config(String pelis) throws Exception {

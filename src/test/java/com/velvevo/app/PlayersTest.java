@@ -23,8 +23,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -277,6 +282,29 @@ public class PlayersTest {
         assertEquals("Reproducción terminada", ShadowToast.getTextOfLatestToast());
         assertNull(screen.exoPlayer);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void streamRedirectReopensWithTheSamePosition() throws Exception {
+        // The JDK leaves a 308 to the data source, which follows it itself.
+        String target = serve("/tv/seg.ts", "0123456789");
+        HttpServer redirect = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        redirect.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Location", target);
+            exchange.sendResponseHeaders(308, -1);
+            exchange.close();
+        });
+        redirect.start();
+        try {
+            DataSource source = new ConditionalHttpDataSourceFactory(null, null).createDataSource();
+            source.open(new DataSpec.Builder().setUri("http://127.0.0.1:" + redirect.getAddress().getPort() + "/seg.ts").setPosition(4).build());
+            byte[] bytes = new byte[16];
+            int length = 0;
+            for (int n; (n = source.read(bytes, length, bytes.length - length)) != C.RESULT_END_OF_INPUT; ) length += n;
+            assertEquals("456789", new String(bytes, 0, length));
+        } finally {
+            redirect.stop(0);
+        }
     }
 
     @Test

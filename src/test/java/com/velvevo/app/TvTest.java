@@ -199,11 +199,17 @@ public class TvTest {
 
     @Test
     public void adultPassword() throws Exception {
+        // Without clave_adultos in Remote Config no answer opens the adult channels.
         EpisodeItemVertical tv = openTv();
-        answerAdultPassword(tv, "1234");
+        answerAdultPassword(tv, "");
         assertEquals("Contraseña incorrecta", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.nextStarted());
+        Map<String, String> config = config(catalogue(KEY), CLAVE);
+        config.put("clave_adultos", "4321");
+        tv = openTv(config);
         answerAdultPassword(tv, "1625");
+        assertNull(Screens.nextStarted());
+        answerAdultPassword(tv, "4321");
         assertEquals(AdultosActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
