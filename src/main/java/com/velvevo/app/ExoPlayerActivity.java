@@ -11,11 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import G0.q_2;
-
 /**
  * Plays the extra `videoUrl` under its `title`. The loading indicator goes once playback starts
- * (PlayerErrorListener 0, which also logs errors). A VPN or a proxy closes it (G0.q_2).
+ * (PlayerErrorListener 0, which also logs errors). A VPN or a proxy closes it (ExoSecurityCheck).
  */
 public class ExoPlayerActivity extends AppCompatActivity {
     private ExoPlayer player;
@@ -33,7 +31,7 @@ public class ExoPlayerActivity extends AppCompatActivity {
         loadingIndicator = findViewById(R.id.exo_player_loading);
         ((TextView) findViewById(R.id.exo_player_title)).setText(getIntent().getStringExtra("title"));
 
-        new q_2(this).run();
+        new ExoSecurityCheck(this).run();
         if (isFinishing()) {
             return;
         }

@@ -1,13 +1,13 @@
 package com.velvevo.app;
 
 /**
- * Both modes close the activity held in target.b; mode 0 reports suspicious network activity, any
- * other mode a detected VPN.
+ * Both modes close the activity held in target.activity; mode 0 reports suspicious network
+ * activity, any other mode a detected VPN.
  */
 public final class ExoSecurityRunnable implements Runnable {
-    public final G0.q_2 target;
+    public final ExoSecurityCheck target;
     public final int mode;
-    public ExoSecurityRunnable(G0.q_2 target, int mode) {
+    public ExoSecurityRunnable(ExoSecurityCheck target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -15,11 +15,11 @@ public final class ExoSecurityRunnable implements Runnable {
     public void run() {
     	switch (mode) {
 	case 0: {
-    		ExoPlayerActivity activity = ((ExoPlayerActivity) target.b);
+    		ExoPlayerActivity activity = ((ExoPlayerActivity) target.activity);
     	ExoPlayerActivity.exitWithMessage(activity, "Actividad de red sospechosa.");
     	break;}
 	default: {
-    	ExoPlayerActivity activity = (ExoPlayerActivity) target.b;
+    	ExoPlayerActivity activity = (ExoPlayerActivity) target.activity;
     	ExoPlayerActivity.exitWithMessage(activity, "VPN detectada. Saliendo.");}
     	}
     }

@@ -322,7 +322,7 @@ public class MoviesTest {
         assertEquals("Actividad de red sospechosa.", ShadowToast.getTextOfLatestToast());
         assertTrue(exo.isFinishing());
         assertNull(((PlayerView) exo.findViewById(R.id.exo_player_view)).getPlayer());
-        new ExoSecurityRunnable(new G0.q_2(broken), 1).run();
+        new ExoSecurityRunnable(new ExoSecurityCheck(broken), 1).run();
         assertEquals("VPN detectada. Saliendo.", ShadowToast.getTextOfLatestToast());
         assertTrue(broken.isFinishing());
     }

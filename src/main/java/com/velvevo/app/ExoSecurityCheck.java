@@ -1,30 +1,28 @@
-package G0;
+package com.velvevo.app;
 
 import android.app.Activity;
 import android.text.TextUtils;
-
-import com.velvevo.app.ExoSecurityRunnable;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
 
 /**
- * ExoPlayerActivity's network check (b = the activity): a VPN interface that is up closes the
- * player (ExoSecurityRunnable 1), and so does traffic sent through a proxy (ExoSecurityRunnable 0).
+ * ExoPlayerActivity's network check: a VPN interface that is up closes the player
+ * (ExoSecurityRunnable 1), and so does traffic sent through a proxy (ExoSecurityRunnable 0).
  */
-public final class q_2 implements Runnable {
-    public final Activity b;
+public final class ExoSecurityCheck implements Runnable {
+    public final Activity activity;
 
-    public q_2(Activity b) {
-        this.b = b;
+    public ExoSecurityCheck(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         if (isVpnUp()) {
-            b.runOnUiThread(new ExoSecurityRunnable(this, 1));
+            activity.runOnUiThread(new ExoSecurityRunnable(this, 1));
         } else if (!TextUtils.isEmpty(System.getProperty("http.proxyHost"))) {
-            b.runOnUiThread(new ExoSecurityRunnable(this, 0));
+            activity.runOnUiThread(new ExoSecurityRunnable(this, 0));
         }
     }
 
