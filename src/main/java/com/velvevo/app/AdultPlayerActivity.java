@@ -3,6 +3,7 @@ package com.velvevo.app;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -37,9 +38,9 @@ public class AdultPlayerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The fullscreen window flag is set before super.onCreate and setContentView, so the
         // layout is built without the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        setContentView(2131558445);
+        setContentView(R.layout.activity_adult_player);
 
         // Configurar ActionBar vía AppCompat
         if (getSupportActionBar() != null) {
@@ -70,9 +71,9 @@ public class AdultPlayerActivity extends AppCompatActivity {
             channelIcon = channelItem.getIcono();
         }
 
-        playerView = findViewById(2131362313);
-        imageViewIcon = findViewById(2131362129);
-        textViewChannelName = findViewById(2131362472);
+        playerView = findViewById(R.id.playerView);
+        imageViewIcon = findViewById(R.id.imageViewIcon);
+        textViewChannelName = findViewById(R.id.textViewChannelName);
 
         // A null name shows "Canal".
         textViewChannelName.setText((channelName != null) ? channelName : "Canal");
@@ -157,7 +158,7 @@ public class AdultPlayerActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 111) { // 111 = KEYCODE_ESCAPE
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             finish();
             return true;
         }

@@ -237,15 +237,15 @@ public class AdultosActivity extends AppCompatActivity {
     }
 
     private void showDownloadToast() {
-        Toast.makeText(this, "Error: No se pudo descargar el contenido desde la URL", 1).show();
+        Toast.makeText(this, "Error: No se pudo descargar el contenido desde la URL", Toast.LENGTH_LONG).show();
     }
 
     private void showNoChannelsToast() {
-        Toast.makeText(this, "No se encontraron canales en el JSON de adultos", 0).show();
+        Toast.makeText(this, "No se encontraron canales en el JSON de adultos", Toast.LENGTH_SHORT).show();
     }
 
     private void showNoContentToast() {
-        Toast.makeText(this, "Error: No se encontró contenido adulto en Remote Config", 1).show();
+        Toast.makeText(this, "Error: No se encontró contenido adulto en Remote Config", Toast.LENGTH_LONG).show();
     }
 
     public static void showAdultChannels(AdultosActivity activity, ArrayList arrayList) {
@@ -282,8 +282,8 @@ public class AdultosActivity extends AppCompatActivity {
         // The list must exist before initRemoteConfig, because its callbacks fill it.
         this.adultChannels = new ArrayList<>();
         this.aesKey = null;
-        setContentView(2131558429);
-        this.recyclerViewAdults = (RecyclerView) findViewById(2131362335);
+        setContentView(R.layout.activity_adultos);
+        this.recyclerViewAdults = findViewById(R.id.recyclerViewAdults);
         this.recyclerViewAdults.setLayoutManager(new GridLayoutManager(this, 3));
         initRemoteConfig();
     }

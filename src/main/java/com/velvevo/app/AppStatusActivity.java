@@ -18,7 +18,7 @@ public class AppStatusActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558428);
+        setContentView(R.layout.activity_app_status);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
@@ -30,7 +30,7 @@ public class AppStatusActivity extends AppCompatActivity {
             message = "La aplicación está temporalmente deshabilitada. Por favor, intente más tarde.";
         }
 
-        TextView textViewMessage = findViewById(2131362427);
+        TextView textViewMessage = findViewById(R.id.textViewMessage);
         // Nothing is shown if the layout lacks the message view.
         if (textViewMessage != null) {
             textViewMessage.setText(message);

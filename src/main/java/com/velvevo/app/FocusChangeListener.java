@@ -60,7 +60,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 MovieViewHolder holder = (MovieViewHolder) target;
 
                 // Fondo visual
-                view.setBackgroundResource(hasFocus ? 2131230968 : android.R.color.transparent);
+                view.setBackgroundResource(hasFocus ? R.drawable.poster_focus_border : android.R.color.transparent);
 
                 // Foco → marcar última categoría activa
                 if (hasFocus) {

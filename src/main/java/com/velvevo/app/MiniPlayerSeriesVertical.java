@@ -103,15 +103,15 @@ public class MiniPlayerSeriesVertical extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558441);
+        setContentView(R.layout.activity_mini_player_series_vertical);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
 
-        imageViewSeriesBackground = findViewById(2131362141);
-        recyclerViewSeasons = findViewById(2131362343);
-        recyclerViewEpisodes = findViewById(2131362337);
+        imageViewSeriesBackground = findViewById(R.id.imageViewSeriesBackground);
+        recyclerViewSeasons = findViewById(R.id.recyclerViewSeasons);
+        recyclerViewEpisodes = findViewById(R.id.recyclerViewEpisodes);
 
         // Missing or empty JSON leaves currentSeries null. The screen then shows no seasons, no
         // episodes and no background image.

@@ -41,13 +41,13 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public EpisodeViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = StringUtils.inflate(viewGroup, 2131558497, viewGroup, false);
+        View view = StringUtils.inflate(viewGroup, R.layout.item_movie_category, viewGroup, false);
 
         EpisodeViewHolder2 episodeViewHolder = new EpisodeViewHolder2(view);
 
         episodeViewHolder.lastPosition = -1;
 
-        episodeViewHolder.titleText = view.findViewById(2131362470);
+        episodeViewHolder.titleText = view.findViewById(R.id.category_name);
 
         return episodeViewHolder;
     }

@@ -55,7 +55,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public MovieGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = StringUtils.inflate(
-                parent, 2131558498, parent, false);
+                parent, R.layout.item_movie_poster, parent, false);
 
         return new MovieGridViewHolder(this, itemView);
     }

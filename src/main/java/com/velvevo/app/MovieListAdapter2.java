@@ -45,7 +45,7 @@ public final class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with attachToRoot false, because RecyclerView attaches item views itself.
-        View inflate = this.activity.getLayoutInflater().inflate(2131558500, viewGroup, false);
+        View inflate = this.activity.getLayoutInflater().inflate(R.layout.item_netflix_poster, viewGroup, false);
         MovieViewHolder movieViewHolder = new MovieViewHolder(this, inflate);
         return movieViewHolder;
     }

@@ -70,7 +70,7 @@ public final class MovieListAdapterGeneric extends RecyclerView.Adapter<Recycler
                 View view = inflater.inflate(R.layout.item_search_key, parent, false);
 
                 KeyViewHolder holder = new KeyViewHolder(view);
-                holder.keyText = view.findViewById(2131362474);
+                holder.keyText = view.findViewById(R.id.key_text);
                 holder.keyIcon = view.findViewById(R.id.icon);
 
                 // FOCO

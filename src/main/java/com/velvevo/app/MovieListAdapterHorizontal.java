@@ -45,7 +45,7 @@ public abstract class MovieListAdapterHorizontal extends RecyclerView.Adapter<Re
     public HorizontalMovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Uses the same row layout as MovieListAdapter.
         View itemView = StringUtils.inflate(
-                parent, 2131558498, parent, false);
+                parent, R.layout.item_movie_poster, parent, false);
 
         return new HorizontalMovieViewHolder(this, itemView);
     }

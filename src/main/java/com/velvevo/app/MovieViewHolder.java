@@ -17,12 +17,12 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public MovieViewHolder(MovieListAdapter2 movieListAdapter2, View view) {
         super(view);
         this.adapter = movieListAdapter2;
-        this.poster = (ImageView) view.findViewById(2131362135);
-        TextView textView = (TextView) view.findViewById(2131362486);
+        this.poster = view.findViewById(R.id.netflix_poster);
+        TextView textView = view.findViewById(R.id.poster_title);
         // The title view may be missing from the layout; when it is present it is hidden (GONE),
         // so only the poster shows.
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         view.setOnFocusChangeListener(new FocusChangeListener(this, view, 1));
         view.setOnKeyListener(new DispatchingKeyListener(this, 3));

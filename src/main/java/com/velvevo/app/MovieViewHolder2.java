@@ -31,7 +31,7 @@ public final class MovieViewHolder2 extends RecyclerView.ViewHolder {
 
         // The cast throws ClassCastException if btn_favorite in the layout is not a
         // MaterialButton.
-        View btnFavorite = (MaterialButton) itemView.findViewById(R.id.btn_favorite);
+        View btnFavorite = itemView.findViewById(R.id.btn_favorite);
 
         // CARD
         itemView.setOnClickListener(new AdultosControlClickListener(this, 0));

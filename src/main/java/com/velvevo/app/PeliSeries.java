@@ -74,7 +74,7 @@ public class PeliSeries extends AppCompatActivity {
         searchButton.setOnClickListener(searchClickListener);
 
         // 分类列表：纵向 LinearLayoutManager。
-        recyclerViewCategories = (RecyclerView) findViewById(R.id.recyclerViewCategories);
+        recyclerViewCategories = findViewById(R.id.recyclerViewCategories);
         recyclerViewCategories.setLayoutManager(new LinearLayoutManager(this));
         categoryAdapter = new MovieCategoryAdapter(
                 categoryList,
@@ -82,7 +82,7 @@ public class PeliSeries extends AppCompatActivity {
         recyclerViewCategories.setAdapter(categoryAdapter);
 
         // 电影网格：6 列 GridLayoutManager，不裁剪 padding 区域。
-        recyclerViewMovies = (RecyclerView) findViewById(R.id.recyclerViewMovies);
+        recyclerViewMovies = findViewById(R.id.recyclerViewMovies);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
         recyclerViewMovies.setLayoutManager(gridLayoutManager);
         recyclerViewMovies.setClipToPadding(false);

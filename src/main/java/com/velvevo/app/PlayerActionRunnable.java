@@ -38,7 +38,7 @@ public final class PlayerActionRunnable implements Runnable {
 	case 1: {
 			View v0 = activity1.popupView;
 		if(v0 != null){
-			v0.setVisibility(8);
+			v0.setVisibility(View.GONE);
 		}
 		break;}
 	case 2: {
@@ -57,8 +57,7 @@ public final class PlayerActionRunnable implements Runnable {
 		System.exit(0);
 		break;}
 	case 4: {
-		// 8 is View.GONE here and in the other branches.
-		activity1.infoPanel.setVisibility(8);
+		activity1.infoPanel.setVisibility(View.GONE);
 		break;}
 	case 5: {
 	    activity1.hideChannelInfo();
@@ -67,7 +66,7 @@ public final class PlayerActionRunnable implements Runnable {
 		View v3 = activity1.animatedView;
 		if(v3 != null){
 			v3.clearAnimation();
-			activity1.animatedView.setVisibility(8);
+			activity1.animatedView.setVisibility(View.GONE);
 		}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.velvevo.app;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,18 +23,18 @@ public final class PlayerErrorListener implements Player.Listener {
 	public void onIsPlayingChanged(boolean isPlaying) {
 		switch (mode) {
 	case 0: {
-			// The indicator is hidden (8 is View.GONE) only when the flag is true.
+			// The indicator is hidden only when the flag is true.
 			if(isPlaying){
 				ExoPlayerActivity e0 = (ExoPlayerActivity) owner;
 				if(ExoPlayerActivity.getLoadingIndicator(e0) != null){
-					ExoPlayerActivity.getLoadingIndicator(e0).setVisibility(8);
+					ExoPlayerActivity.getLoadingIndicator(e0).setVisibility(View.GONE);
 				}
 			}
 		break;}
 	default: {
 			if(isPlaying){
 				FullScreenPlayerActivity e0 = (FullScreenPlayerActivity) owner;
-				FullScreenPlayerActivity.getLoadingIndicator(e0).setVisibility(8);
+				FullScreenPlayerActivity.getLoadingIndicator(e0).setVisibility(View.GONE);
 			}}
 	}
 	}

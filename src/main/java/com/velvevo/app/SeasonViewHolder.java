@@ -18,7 +18,7 @@ public final class SeasonViewHolder extends RecyclerView.ViewHolder {
     public SeasonViewHolder(SeasonListAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        seasonName = itemView.findViewById(2131362463);
+        seasonName = itemView.findViewById(R.id.textSeasonName);
 
         itemView.setOnClickListener(
                 new HolderClickListener(this, 18)

@@ -18,7 +18,7 @@ public final class SeriesCategoryViewHolder extends RecyclerView.ViewHolder {
     public SeriesCategoryViewHolder(SeriesCategoryAdapter seriesCategoryAdapter, View view) {
         super(view);
         this.adapter = seriesCategoryAdapter;
-        this.label = (TextView) view.findViewById(R.id.category_name);
+        this.label = view.findViewById(R.id.category_name);
         view.setOnFocusChangeListener(new ItemFocusListener(this, 6));
         view.setOnClickListener(new SearchClickListener(this, 19));
     }

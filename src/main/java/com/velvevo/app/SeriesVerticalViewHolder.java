@@ -18,8 +18,8 @@ public final class SeriesVerticalViewHolder extends RecyclerView.ViewHolder {
     public SeriesVerticalViewHolder(SeriesListAdapterVertical seriesListAdapterVertical, View view) {
         super(view);
         this.adapter = seriesListAdapterVertical;
-        this.poster = (ImageView) view.findViewById(2131362122);
-        this.title = (TextView) view.findViewById(2131362486);
+        this.poster = view.findViewById(R.id.imageSeriesPoster);
+        this.title = view.findViewById(R.id.poster_title);
         view.setOnFocusChangeListener(new ItemFocusListener(this, 9));
     }
 }

@@ -19,8 +19,8 @@ public final class SeriesViewHolder extends RecyclerView.ViewHolder {
     public SeriesViewHolder(SeriesListAdapter seriesListAdapter, View view) {
         super(view);
         this.adapter = seriesListAdapter;
-        this.poster = (ImageView) view.findViewById(2131362122);
-        this.titleView = (TextView) view.findViewById(2131362486);
+        this.poster = view.findViewById(R.id.imageSeriesPoster);
+        this.titleView = view.findViewById(R.id.poster_title);
         view.setOnFocusChangeListener(new ItemFocusListener(this, 8));
         view.setOnClickListener(new SearchClickListener(this, 21));
     }
