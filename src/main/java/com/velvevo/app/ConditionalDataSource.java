@@ -76,7 +76,7 @@ public final class ConditionalDataSource implements DataSource {
                 redirects++;
                 try {
                     this.delegate.close();
-                } catch (Exception unused) {
+                } catch (Exception ignored) {
                 }
                 // Redirect targets always reopen through the stream factory, and the new spec keeps
                 // the request's position, length and headers with the location as its URI.

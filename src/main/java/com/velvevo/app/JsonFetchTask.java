@@ -34,7 +34,6 @@ public final class JsonFetchTask implements Runnable {
         // Type 0 does blocking network I/O, so it must run off the UI thread.
         switch (this.type) {
             case 0:
-                int i = Series.DEFAULT_INDEX;
                 series.getClass();
                 response = null;
                 HttpURLConnection httpURLConnection = null;
@@ -62,7 +61,7 @@ public final class JsonFetchTask implements Runnable {
                         if (bufferedReader != null) {
                             try {
                                 bufferedReader.close();
-                            } catch (IOException unused) {
+                            } catch (IOException ignored) {
                             }
                         }
                     } catch (IOException e) {
@@ -75,7 +74,7 @@ public final class JsonFetchTask implements Runnable {
                         if (bufferedReader != null) {
                             try {
                                 bufferedReader.close();
-                            } catch (IOException unused2) {
+                            } catch (IOException ignored) {
                             }
                         }
                     }
@@ -87,7 +86,7 @@ public final class JsonFetchTask implements Runnable {
                     if (bufferedReader != null) {
                         try {
                             bufferedReader.close();
-                        } catch (IOException unused3) {
+                        } catch (IOException ignored) {
                         }
                     }
                     throw th;
@@ -105,7 +104,6 @@ public final class JsonFetchTask implements Runnable {
                 return;
             // Any type other than 0 treats url as JSON text, not as an address.
             default:
-                int index = Series.DEFAULT_INDEX;
                 series.parseJson(url, language);
                 return;
         }

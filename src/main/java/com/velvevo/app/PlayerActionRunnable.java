@@ -19,54 +19,52 @@ public final class PlayerActionRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		PlayerActivity activity1 = activity;
 	    switch ( mode) {
 	case 0: {
-			int i0 = activity1.currentIndex;
+			int index = activity.currentIndex;
 		// The channel is added only when currentIndex is in range, but favoriteHandled is set
 		// either way.
-		if(i0 >= 0){
-			ArrayList a0 = activity1.channels;
-			if(i0 < a0.size()){
-				Object obj = a0.get(activity1.currentIndex);
-				FavoritesManager.addFavorite(activity1, (ChannelItem) obj);
-				Toast.makeText(activity1, "Canal agregado a favoritos",0).show();
+		if(index >= 0){
+			ArrayList<ChannelItem> channels = activity.channels;
+			if(index < channels.size()){
+				FavoritesManager.addFavorite(activity, channels.get(activity.currentIndex));
+				Toast.makeText(activity, "Canal agregado a favoritos", Toast.LENGTH_SHORT).show();
 			}
 		}
-		activity1.favoriteHandled = true;
+		activity.favoriteHandled = true;
 		break;}
 	case 1: {
-			View v0 = activity1.popupView;
-		if(v0 != null){
-			v0.setVisibility(View.GONE);
+			View popupView = activity.popupView;
+		if(popupView != null){
+			popupView.setVisibility(View.GONE);
 		}
 		break;}
 	case 2: {
-		int r0 = activity1.pendingIndex;
+		int pendingIndex = activity.pendingIndex;
 		// Switches only when pendingIndex differs, so an unchanged choice does not restart
 		// playback.
-		if(r0 != activity1.currentIndex){
-			activity1.currentIndex = r0;
-			activity1.playCurrentChannel();
+		if(pendingIndex != activity.currentIndex){
+			activity.currentIndex = pendingIndex;
+			activity.playCurrentChannel();
 		}
 		break;}
 	case 3: {
-		activity1.finishAffinity();
+		activity.finishAffinity();
 		// Every activity in the task is closed before the process exits; the break after it is not
 		// reached.
 		System.exit(0);
 		break;}
 	case 4: {
-		activity1.infoPanel.setVisibility(View.GONE);
+		activity.infoPanel.setVisibility(View.GONE);
 		break;}
 	case 5: {
-	    activity1.hideChannelInfo();
+	    activity.hideChannelInfo();
 		break;}
 	default: {
-		View v3 = activity1.animatedView;
-		if(v3 != null){
-			v3.clearAnimation();
-			activity1.animatedView.setVisibility(View.GONE);
+		View animatedView = activity.animatedView;
+		if(animatedView != null){
+			animatedView.clearAnimation();
+			activity.animatedView.setVisibility(View.GONE);
 		}
 		}
 	}

@@ -25,16 +25,16 @@ public final class PlayerErrorListener implements Player.Listener {
 	case 0: {
 			// The indicator is hidden only when the flag is true.
 			if(isPlaying){
-				ExoPlayerActivity e0 = (ExoPlayerActivity) owner;
-				if(ExoPlayerActivity.getLoadingIndicator(e0) != null){
-					ExoPlayerActivity.getLoadingIndicator(e0).setVisibility(View.GONE);
+				ExoPlayerActivity activity = (ExoPlayerActivity) owner;
+				if(ExoPlayerActivity.getLoadingIndicator(activity) != null){
+					ExoPlayerActivity.getLoadingIndicator(activity).setVisibility(View.GONE);
 				}
 			}
 		break;}
 	default: {
 			if(isPlaying){
-				FullScreenPlayerActivity e0 = (FullScreenPlayerActivity) owner;
-				FullScreenPlayerActivity.getLoadingIndicator(e0).setVisibility(View.GONE);
+				FullScreenPlayerActivity activity = (FullScreenPlayerActivity) owner;
+				FullScreenPlayerActivity.getLoadingIndicator(activity).setVisibility(View.GONE);
 			}}
 	}
 	}
@@ -42,19 +42,16 @@ public final class PlayerErrorListener implements Player.Listener {
 	public void onPlayerError(PlaybackException e) {
 		switch (mode) {
 	case 0: {
-			String s1 = e.getMessage();
-		Log.e("VelvevoPlay", "ExoPlayerActivity ERROR: " + s1);
-		Throwable c = e.getCause();
+		Log.e("VelvevoPlay", "ExoPlayerActivity ERROR: " + e.getMessage());
+		Throwable cause = e.getCause();
 		// A missing cause is logged as the text "null".
-		String c2 = (c  != null) ? c.toString() : "null";
-		Log.e("VelvevoPlay", "ExoPlayerActivity cause: " + c2);
-		Throwable c3 = e.getCause();
-		if(c3 != null){
-			Log.e("VelvevoPlay", "ExoPlayerActivity cause message: " + c3.getMessage());
+		Log.e("VelvevoPlay", "ExoPlayerActivity cause: " + cause);
+		if(cause != null){
+			Log.e("VelvevoPlay", "ExoPlayerActivity cause message: " + cause.getMessage());
 		}
 		break;}
-	default: String msg = e.getMessage();
-		Log.e("VelvevoPlay", "FullScreenPlayerActivity ERROR: " + msg);
+	default:
+		Log.e("VelvevoPlay", "FullScreenPlayerActivity ERROR: " + e.getMessage());
 		Throwable cause = e.getCause();
 		if(cause != null){
 			Log.e("VelvevoPlay", "FullScreenPlayerActivity cause: " + cause.getMessage());

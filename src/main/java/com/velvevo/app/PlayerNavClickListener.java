@@ -15,26 +15,25 @@ public final class PlayerNavClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		PlayerActivity r1 = activity;
 		switch (mode) {
 	case 0: {
-		int i1 = r1.currentIndex + 1;
+		int index = activity.currentIndex + 1;
 		// At either end the index stays put with no wrap-around, but the channel info still shows.
-		if (i1 >= 0 && i1 < r1.channels.size()) {
-			r1.currentIndex = i1;
-			r1.pendingIndex = i1;
-			r1.playCurrentChannel();
+		if (index >= 0 && index < activity.channels.size()) {
+			activity.currentIndex = index;
+			activity.pendingIndex = index;
+			activity.playCurrentChannel();
 		}
-		r1.showChannelInfo();
+		activity.showChannelInfo();
 		break;}
 	default: {
-		int i1 = r1.currentIndex - 1;
-		if (i1 >= 0 && i1 < r1.channels.size()) {
-			r1.currentIndex = i1;
-			r1.pendingIndex = i1;
-			r1.playCurrentChannel();
+		int index = activity.currentIndex - 1;
+		if (index >= 0 && index < activity.channels.size()) {
+			activity.currentIndex = index;
+			activity.pendingIndex = index;
+			activity.playCurrentChannel();
 		}
-		r1.showChannelInfo();}
+		activity.showChannelInfo();}
 	}
 	}
 }

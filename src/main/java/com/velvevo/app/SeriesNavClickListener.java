@@ -12,8 +12,8 @@ public final class SeriesNavClickListener implements View.OnClickListener {
     public final int type;
     public final Series owner;
 
-    public SeriesNavClickListener(Series series, int i) {
-        this.type = i;
+    public SeriesNavClickListener(Series series, int type) {
+        this.type = type;
         this.owner = series;
     }
 
@@ -24,23 +24,16 @@ public final class SeriesNavClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 context = this.owner;
-                int index0 = Series.DEFAULT_INDEX;
-                // Throws NullPointerException here when owner is null, before any Intent is built.
-                context.getClass();
                 intent = new Intent(context, PeliSeriesNetflixActivity.class);
                 context.startActivity(intent);
                 return;
             case 1:
                 context = this.owner;
-                int index1 = Series.DEFAULT_INDEX;
-                context.getClass();
                 intent = new Intent(context, Series.class);
                 context.startActivity(intent);
                 return;
             default:
                 context = this.owner;
-                int index2 = Series.DEFAULT_INDEX;
-                context.getClass();
                 intent = new Intent(context, SearchActivity.class);
                 context.startActivity(intent);
                 return;

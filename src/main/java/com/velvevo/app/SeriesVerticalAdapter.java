@@ -34,10 +34,10 @@ public final class SeriesVerticalAdapter extends SeriesListAdapterVertical {
 		view.setOnClickListener(listener);
 		if (view instanceof ViewGroup) {
 			ViewGroup viewGroup = (ViewGroup) view;
-			int i0 = 0;
-			while(i0<viewGroup.getChildCount()){
-				addClickListenerRecursively(viewGroup.getChildAt(i0), listener);
-				i0++;}
+			int index = 0;
+			while(index<viewGroup.getChildCount()){
+				addClickListenerRecursively(viewGroup.getChildAt(index), listener);
+				index++;}
 	}
 	}
 }
