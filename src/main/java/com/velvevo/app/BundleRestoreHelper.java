@@ -3,12 +3,32 @@ package com.velvevo.app;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.common.base.Function;
+import com.google.common.collect.ImmutableList;
+
 import java.util.ArrayList;
+
+import ads.AdGroup;
+import ads.AdPlaybackState;
+import core.CastTarget;
+import core.Marker;
+import dispatch.DispatchListener;
+import dispatch.DispatchTarget;
+import dispatch.EventDispatch;
+import source.Bundleable;
+import source.BundleableUtil;
+import source.Format;
+import source.ReleasableHolder;
+import source.TrackGroup;
+import source.TrackGroupArray;
 
 /**
  * Each method branches on mode; modes a switch does not list fall to its default branch.
  */
-public final class BundleRestoreHelper implements SeriesListCallback, t2.e_2, k0.r_2, n1.g, q2.w_2, P0.f_2 {
+public final class BundleRestoreHelper implements SeriesListCallback, Function<Object, Object>, EventDispatch,
+		Id3Decoder.FramePredicate, Marker, Bundleable.Creator {
 
 	public final int mode;
 
@@ -20,7 +40,7 @@ public final class BundleRestoreHelper implements SeriesListCallback, t2.e_2, k0
 	 * Always returns false, whatever the arguments.
 	 */
 	@Override
-	public boolean a(int index, int whichButton, int flags, int newState, int opt) {
+	public boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
 
 		return false;
 	}
@@ -28,11 +48,11 @@ public final class BundleRestoreHelper implements SeriesListCallback, t2.e_2, k0
 	@Override
 	public Object apply(Object obj) {
 		// Only casts; any other type throws ClassCastException.
-		return (d1.q_2) obj;
+		return (CastTarget) obj;
 	}
 
 	@Override
-	public void b(k0.q_2 q, k0.s_2 listener) {
+	public void b(DispatchTarget q, DispatchListener listener) {
 		// Modes 2 to 5 pick one operation on q; any other mode calls q.c() and ignores listener.
 		switch (mode) {
 			case 2: {
@@ -53,99 +73,98 @@ public final class BundleRestoreHelper implements SeriesListCallback, t2.e_2, k0
 	}
 
 	@Override
-	public P0.g c(Bundle bundle) {
-		ArrayList<Bundle> trackGroupArrayBundles;
-		u2.B trackGroups;
+	public Bundleable fromBundle(Bundle bundle) {
+		ArrayList<Bundle> formatBundles;
+		ImmutableList<Bundleable> formats;
 		String id;
         switch (mode) {
 			case 10: {
-				 trackGroupArrayBundles =
-						bundle.getParcelableArrayList(s1.f0_2.n);
-				 // A missing list restores as an empty set of groups instead of failing.
-				 if (trackGroupArrayBundles == null) {
-					u2.E_2 ignored = u2.G.j;
-					trackGroups = u2.W_2.m;
+				 formatBundles =
+						bundle.getParcelableArrayList(TrackGroup.FIELD_FORMATS);
+				 // A missing list restores as a group without formats instead of failing.
+				 if (formatBundles == null) {
+					formats = ImmutableList.of();
 				 } else {
-					trackGroups = Q1.a_2.x(P0.S_2.x0,
-								trackGroupArrayBundles);
+					formats = BundleableUtil.fromBundleList(Format.CREATOR,
+								formatBundles);
 				 }
 				// A missing id restores as the empty string.
-				id = bundle.getString(s1.f0_2.o, "");
-				return new s1.f0_2(
-						id, (P0.S_2[]) trackGroups.toArray(new P0.S_2[0]));
+				id = bundle.getString(TrackGroup.FIELD_ID, "");
+				return new TrackGroup(
+						id, formats.toArray(new Format[0]));
 		}
 		case 11: {
 				ArrayList<Bundle> trackGroupBundleList =
-						bundle.getParcelableArrayList(s1.g0_2.m);
+						bundle.getParcelableArrayList(TrackGroupArray.FIELD_TRACK_GROUPS);
 				// A missing list restores through the no-argument constructor.
 				if (trackGroupBundleList == null) {
-					return new s1.g0_2();
+					return new TrackGroupArray();
 				}
 				else {
 
-					return new s1.g0_2((s1.f0_2[]) Q1.a_2.x(s1.f0_2.p,
-							trackGroupBundleList).toArray(new s1.f0_2[0]));
+					return new TrackGroupArray(BundleableUtil.fromBundleList(TrackGroup.CREATOR,
+							trackGroupBundleList).toArray(new TrackGroup[0]));
 				}
 
 			}
 		case 12: {
-			ArrayList<Bundle> streamKeyBundles =
-					bundle.getParcelableArrayList(t1.b_2.p);
-			t1.a_2[] streamKeys;
-			if (streamKeyBundles == null) {
-				streamKeys = new t1.a_2[0];
+			ArrayList<Bundle> adGroupBundles =
+					bundle.getParcelableArrayList(AdPlaybackState.FIELD_AD_GROUPS);
+			AdGroup[] adGroups;
+			if (adGroupBundles == null) {
+				adGroups = new AdGroup[0];
 			} else {
 				// One entry per bundle, in the same order.
-				streamKeys = new t1.a_2[streamKeyBundles.size()];
-				for (int i = 0; i < streamKeyBundles.size(); i++) {
-					streamKeys[i] = (t1.a_2) t1.a_2
-							.y
-							.c(streamKeyBundles.get(i));
+				adGroups = new AdGroup[adGroupBundles.size()];
+				for (int i = 0; i < adGroupBundles.size(); i++) {
+					adGroups[i] = (AdGroup) AdGroup
+							.CREATOR
+							.fromBundle(adGroupBundles.get(i));
 				}
 			}
-			long startPositionMs =
-					bundle.getLong(t1.b_2.q, 0L);
-			// When the key is absent, the content position defaults to Long.MIN_VALUE + 1, not 0.
-			long contentPositionMs =
-					bundle.getLong(t1.b_2.r, -9223372036854775807L);
-			int adGroupIndex =
-					bundle.getInt(t1.b_2.s, 0);
-			return new t1.b_2(
-					streamKeys, startPositionMs, contentPositionMs, adGroupIndex);
+			long adResumePositionUs =
+					bundle.getLong(AdPlaybackState.FIELD_AD_RESUME_POSITION_US, 0L);
+			// When the key is absent, the content duration is C.TIME_UNSET, not 0.
+			long contentDurationUs =
+					bundle.getLong(AdPlaybackState.FIELD_CONTENT_DURATION_US, C.TIME_UNSET);
+			int removedAdGroupCount =
+					bundle.getInt(AdPlaybackState.FIELD_REMOVED_AD_GROUP_COUNT, 0);
+			return new AdPlaybackState(
+					adGroups, adResumePositionUs, contentDurationUs, removedAdGroupCount);
 		}
 		// Only the array fields are null-checked; absent scalar keys come back from Bundle as 0 or
 		// false.
 		default: {
 			long adGroupTimeUs =
-					bundle.getLong(t1.a_2.q);
-			int type = bundle.getInt(t1.a_2.r);
-			int index = bundle.getInt(t1.a_2.x);
+					bundle.getLong(AdGroup.FIELD_TIME_US);
+			int count = bundle.getInt(AdGroup.FIELD_COUNT);
+			int originalCount = bundle.getInt(AdGroup.FIELD_ORIGINAL_COUNT);
 			ArrayList<Uri> uris =
-					bundle.getParcelableArrayList(t1.a_2.s);
-			int[] states = bundle.getIntArray(t1.a_2.t);
-			long[] durationsUs = bundle.getLongArray(t1.a_2.u);
-			long contentResumeOffsetUs = bundle.getLong(t1.a_2.v);
-			boolean muxedCaptions = bundle.getBoolean(t1.a_2.w);
+					bundle.getParcelableArrayList(AdGroup.FIELD_URIS);
+			int[] states = bundle.getIntArray(AdGroup.FIELD_STATES);
+			long[] durationsUs = bundle.getLongArray(AdGroup.FIELD_DURATIONS_US);
+			long contentResumeOffsetUs = bundle.getLong(AdGroup.FIELD_CONTENT_RESUME_OFFSET_US);
+			boolean isServerSideInserted = bundle.getBoolean(AdGroup.FIELD_IS_SERVER_SIDE_INSERTED);
 			return
-					new t1.a_2(
+					new AdGroup(
 							adGroupTimeUs,
-							type,
-							index,
+							count,
+							originalCount,
 							states == null ? new int[0] : states,
 							uris == null
 									? new Uri[0]
-									: (Uri[]) uris.toArray(new Uri[0]),
+									: uris.toArray(new Uri[0]),
 							durationsUs == null ? new long[0] : durationsUs,
 							contentResumeOffsetUs,
-							muxedCaptions); }
+							isServerSideInserted); }
 		}
 	}
 
 	/**
-	 * Expects an s1.T_2; any other object throws ClassCastException.
+	 * Expects a ReleasableHolder; any other object throws ClassCastException.
 	 */
 	public void releasePlayer(Object o) {
-		((s1.T_2)o).b.release();
+		((ReleasableHolder)o).releasable.release();
 	}
 
 }

@@ -1,0 +1,5 @@
+package collect;
+
+/** Stand-in for Guava's list supplier (library internal merged into MultiCallbackAdapter). */
+public class ArrayListSupplier {
+}

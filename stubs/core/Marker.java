@@ -1,0 +1,5 @@
+package core;
+
+/** Stand-in for a library marker interface (library internal merged into BundleRestoreHelper). */
+public interface Marker {
+}

@@ -1,5 +1,0 @@
-package d1;
-
-/** Stand-in for the library type BundleRestoreHelper.apply casts to (library internal). */
-public class q_2 {
-}

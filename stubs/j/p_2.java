@@ -1,5 +1,0 @@
-package j;
-
-/** Stand-in for AppCompat's menu item (library internal merged into MultiCallbackAdapter). */
-public class p_2 {
-}

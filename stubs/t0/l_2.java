@@ -1,5 +1,0 @@
-package t0;
-
-/** Stand-in for Glide's engine job listener (library internal merged into MultiCallbackAdapter). */
-public class l_2 {
-}

@@ -1,5 +1,0 @@
-package u2;
-
-/** Stand-in for a Guava immutable list internal (library internal merged into BundleRestoreHelper). */
-public class E_2 {
-}
