@@ -3,19 +3,19 @@ package playback;
 import com.velvevo.app.AdultPlayerActivity;
 
 /**
- * Work for a worker thread. Mode 5 resolves the adult player's Flow stream from the two token
- * URLs (a and b).
+ * Work for a worker thread. Mode 5 resolves the adult player's Flow stream from the token URL and
+ * its fallback.
  */
 public final class BackgroundTask implements Runnable {
     public final Object target;
-    public final String a;
-    public final String b;
+    public final String tokenUrl;
+    public final String fallbackTokenUrl;
     public final int mode;
 
-    public BackgroundTask(Object target, String a, String b, int mode) {
+    public BackgroundTask(Object target, String tokenUrl, String fallbackTokenUrl, int mode) {
         this.target = target;
-        this.a = a;
-        this.b = b;
+        this.tokenUrl = tokenUrl;
+        this.fallbackTokenUrl = fallbackTokenUrl;
         this.mode = mode;
     }
 
@@ -23,7 +23,7 @@ public final class BackgroundTask implements Runnable {
     public void run() {
         switch (mode) {
             case 5:
-                AdultPlayerActivity.resolvePlayback((AdultPlayerActivity) target, a, b);
+                AdultPlayerActivity.resolvePlayback((AdultPlayerActivity) target, tokenUrl, fallbackTokenUrl);
         }
     }
 }
