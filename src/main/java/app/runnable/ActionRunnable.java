@@ -65,6 +65,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,7 +154,7 @@ public final class ActionRunnable implements Runnable {
         boolean flag = true;
         switch (this.mode) {
             case 0:
-                ((TypefaceCallback) this.target).deliverTypeface((Typeface) argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) argument);
                 return;
             case 1: {
                 PlayerCore player = (PlayerCore) this.target;

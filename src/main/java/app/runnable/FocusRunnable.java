@@ -9,6 +9,8 @@ import audio.AudioAttrs;
 
 import util.StringUtils;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.velvevo.app.FloatingCategoryAdapter;
 import com.velvevo.app.PeliSeries;
 import com.velvevo.app.FloatingCategoryHolder;
@@ -35,7 +37,7 @@ public final class FocusRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ((TypefaceCallback) this.target).deliverFailure(this.value);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrievalFailed(this.value);
                 return;
             case 1: {
                 AudioFocusController audioFocus = ((FocusChangeListener) this.target).manager;
