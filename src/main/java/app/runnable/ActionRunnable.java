@@ -28,7 +28,6 @@ import analytics.AnalyticsDispatcher;
 import analytics.EventAction;
 import analytics.EventTime;
 
-import util.Checks;
 import util.ReleaseSignal;
 import util.StateProvider;
 import util.Utils;
@@ -71,6 +70,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.firebase.appcheck.AppCheckTokenResult;
 import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
 import com.google.firebase.database.android.AndroidAuthTokenProvider;
@@ -184,7 +184,7 @@ public final class ActionRunnable implements Runnable {
                         // per source holder; checkState fails otherwise. Each holder takes the
                         // child at its own index.
                         List list = Arrays.asList(((CompositeTimeline) timeline).timelines);
-                        Checks.checkState(list.size() == player.sourceHolders.size());
+                        Assertions.checkState(list.size() == player.sourceHolders.size());
                         for (int i1 = 0; i1 < list.size(); i1++) {
                             ((MediaSourceHolder) player.sourceHolders.get(i1)).timeline = (MediaTimeline) list.get(i1);
                         }
@@ -246,7 +246,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     return;
                 } catch (PlayerError error) {
-                    Checks.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error);
+                    com.google.android.exoplayer2.util.Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error);
                     throw new RuntimeException(error);
                 }
             }
