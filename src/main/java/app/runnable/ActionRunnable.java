@@ -30,7 +30,6 @@ import analytics.EventTime;
 
 import util.ReleaseSignal;
 import util.StateProvider;
-import util.Utils;
 
 import audio.AudioEventBridge;
 import audio.AudioSinkImpl;
@@ -71,6 +70,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 import com.google.firebase.appcheck.AppCheckTokenResult;
 import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
 import com.google.firebase.database.android.AndroidAuthTokenProvider;
@@ -141,7 +141,7 @@ public final class ActionRunnable implements Runnable {
         synchronized (listener) {
         }
         PlayerComponent playerHolder = holder.component;
-        int eventFlag = Utils.sdkInt;
+        int sdkInt = Util.SDK_INT;
         AnalyticsDispatcher analytics = playerHolder.player.analytics;
         EventTime eventTime = analytics.createEventTime((PeriodIdHolder) analytics.queue.currentPeriod);
         analytics.sendEvent(eventTime, 1020, new OnFetchCompleteListener(eventTime, listener, 10));
@@ -262,7 +262,7 @@ public final class ActionRunnable implements Runnable {
                 synchronized (listener) {
                 }
                 PlayerComponent playerHolder = holder.component;
-                int eventFlag = Utils.sdkInt;
+                int sdkInt = Util.SDK_INT;
                 AnalyticsDispatcher analytics = playerHolder.player.analytics;
                 // Reports event 1013 with the current period's event time.
                 analytics.sendEvent(analytics.createEventTime((PeriodIdHolder) analytics.queue.currentPeriod), 1013, new EventAction(14));
@@ -293,7 +293,7 @@ public final class ActionRunnable implements Runnable {
             case 6: {
                 AudioEventBridge holder = (AudioEventBridge) this.target;
                 holder.getClass();
-                int eventFlag = Utils.sdkInt;
+                int sdkInt = Util.SDK_INT;
                 PlayerCore player = holder.component.player;
                 // The format is stored on the player before listeners receive event 25, so they
                 // read the new value.
