@@ -28,7 +28,6 @@ import analytics.AnalyticsDispatcher;
 import analytics.EventAction;
 import analytics.EventTime;
 
-import util.ReleaseSignal;
 import util.StateProvider;
 
 import audio.AudioEventBridge;
@@ -70,6 +69,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ConditionVariable;
 import com.google.android.exoplayer2.util.Util;
 import com.google.firebase.appcheck.AppCheckTokenResult;
 import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
@@ -270,14 +270,14 @@ public final class ActionRunnable implements Runnable {
             }
             case 5: {
                 AudioTrack track = (AudioTrack) this.target;
-                ReleaseSignal releasable = (ReleaseSignal) argument;
+                ConditionVariable releaseCondition = (ConditionVariable) argument;
                 // finally ensures the signal opens and the pending count drops even if flush or
                 // release throws.
                 try {
                     track.flush();
                     track.release();
                 } finally {
-                    releasable.open();
+                    releaseCondition.open();
                     // The count is shared by all releases and changed only under releaseLock. The
                     // last pending release shuts the executor down and clears it, so a later
                     // release needs a new executor.
