@@ -3,7 +3,7 @@ package playback;
 import android.view.Surface;
 
 import analytics.AnalyticsDispatcher;
-import video.VideoFormat;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class PlayerCore {
     public final ArrayList sourceHolders = new ArrayList();
     public final TimelinePeriod period = new TimelinePeriod();
     public AnalyticsDispatcher analytics;
-    public VideoFormat videoFormat;
+    public VideoSize videoFormat;
     public final Listeners listeners = new Listeners();
 
     public void updatePlaybackInfo(PlaybackPeriod info, int timelineChangeReason, int playReason, boolean positionDiscontinuity,

@@ -33,8 +33,6 @@ import util.StateProvider;
 import audio.AudioEventBridge;
 import audio.AudioSinkImpl;
 
-import video.VideoFormat;
-
 import surface.SurfaceTextureOwner;
 
 import decoder.DecoderStats;
@@ -71,6 +69,7 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.ConditionVariable;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.google.firebase.appcheck.AppCheckTokenResult;
 import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
 import com.google.firebase.database.android.AndroidAuthTokenProvider;
@@ -295,10 +294,10 @@ public final class ActionRunnable implements Runnable {
                 holder.getClass();
                 int sdkInt = Util.SDK_INT;
                 PlayerCore player = holder.component.player;
-                // The format is stored on the player before listeners receive event 25, so they
+                // The video size is stored on the player before listeners receive event 25, so they
                 // read the new value.
-                VideoFormat output = player.videoFormat = (VideoFormat) argument;
-                ListenerHolder wrapper = new ListenerHolder(output);
+                VideoSize videoSize = player.videoFormat = (VideoSize) argument;
+                ListenerHolder wrapper = new ListenerHolder(videoSize);
                 player.listeners.send(25, wrapper);
                 return;
             }
