@@ -35,8 +35,6 @@ import audio.AudioSinkImpl;
 
 import surface.SurfaceTextureOwner;
 
-import decoder.DecoderStats;
-
 import session.SessionManager;
 import session.SessionReference;
 
@@ -66,6 +64,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.ConditionVariable;
 import com.google.android.exoplayer2.util.Util;
@@ -135,15 +134,15 @@ public final class ActionRunnable implements Runnable {
      */
     private final void dispatchUpdate() {
         AudioEventBridge holder = (AudioEventBridge) this.target;
-        DecoderStats listener = (DecoderStats) argument;
+        DecoderCounters counters = (DecoderCounters) argument;
         holder.getClass();
-        synchronized (listener) {
+        synchronized (counters) {
         }
         PlayerComponent playerHolder = holder.component;
         int sdkInt = Util.SDK_INT;
         AnalyticsDispatcher analytics = playerHolder.player.analytics;
         EventTime eventTime = analytics.createEventTime((PeriodIdHolder) analytics.queue.currentPeriod);
-        analytics.sendEvent(eventTime, 1020, new OnFetchCompleteListener(eventTime, listener, 10));
+        analytics.sendEvent(eventTime, 1020, new OnFetchCompleteListener(eventTime, counters, 10));
     }
 
     // The mode chosen at construction selects which deferred action runs.
@@ -256,9 +255,9 @@ public final class ActionRunnable implements Runnable {
             }
             case 4: {
                 AudioEventBridge holder = (AudioEventBridge) this.target;
-                DecoderStats listener = (DecoderStats) argument;
+                DecoderCounters counters = (DecoderCounters) argument;
                 holder.getClass();
-                synchronized (listener) {
+                synchronized (counters) {
                 }
                 PlayerComponent playerHolder = holder.component;
                 int sdkInt = Util.SDK_INT;
