@@ -1,12 +1,12 @@
 package analytics;
 
-import source.PeriodIdHolder;
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
 
 /** Stand-in for ExoPlayer's analytics collector (library internal merged into ActionRunnable 4 and 7). */
 public class AnalyticsDispatcher {
     public final Queue queue = new Queue();
 
-    public EventTime createEventTime(PeriodIdHolder periodId) {
+    public EventTime createEventTime(MediaPeriodId periodId) {
         return new EventTime();
     }
 

@@ -41,9 +41,6 @@ import session.SessionReference;
 import profile.DeferredInstallTask;
 import profile.HandlerFactory;
 
-import source.MediaIdHolder;
-import source.PeriodIdHolder;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
@@ -65,6 +62,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.ConditionVariable;
 import com.google.android.exoplayer2.util.Util;
@@ -141,7 +139,7 @@ public final class ActionRunnable implements Runnable {
         PlayerComponent playerHolder = holder.component;
         int sdkInt = Util.SDK_INT;
         AnalyticsDispatcher analytics = playerHolder.player.analytics;
-        EventTime eventTime = analytics.createEventTime((PeriodIdHolder) analytics.queue.currentPeriod);
+        EventTime eventTime = analytics.createEventTime((MediaPeriodId) analytics.queue.currentPeriod);
         analytics.sendEvent(eventTime, 1020, new OnFetchCompleteListener(eventTime, counters, 10));
     }
 
@@ -201,7 +199,7 @@ public final class ActionRunnable implements Runnable {
                             // positionInWindow 2000 gives 5000.
                             if (!timeline.isEmpty() && !update.info.periodId.isAd()) {
                                 PlaybackPeriod period = update.info;
-                                MediaIdHolder id = period.periodId;
+                                MediaPeriodId id = period.periodId;
                                 long windowOffset = period.requestedPosition;
                                 Object periodUid = id.periodUid;
                                 TimelinePeriod window = player.period;
@@ -263,7 +261,7 @@ public final class ActionRunnable implements Runnable {
                 int sdkInt = Util.SDK_INT;
                 AnalyticsDispatcher analytics = playerHolder.player.analytics;
                 // Reports event 1013 with the current period's event time.
-                analytics.sendEvent(analytics.createEventTime((PeriodIdHolder) analytics.queue.currentPeriod), 1013, new EventAction(14));
+                analytics.sendEvent(analytics.createEventTime((MediaPeriodId) analytics.queue.currentPeriod), 1013, new EventAction(14));
                 return;
             }
             case 5: {
