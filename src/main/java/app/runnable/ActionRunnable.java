@@ -17,7 +17,6 @@ import playback.PlaybackInfoUpdate;
 import playback.PlaybackPeriod;
 import playback.PlayerComponent;
 import playback.PlayerCore;
-import playback.PlayerError;
 import playback.PlayerInternal;
 import playback.PlayerMessage;
 import playback.TimelinePeriod;
@@ -60,6 +59,7 @@ import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
@@ -229,7 +229,7 @@ public final class ActionRunnable implements Runnable {
                 ((PlayerInternal) this.target).getClass();
                 try {
                     if (false) {
-                        throw (PlayerError) null;
+                        throw (ExoPlaybackException) null;
                     }
                     synchronized (message) {
                     }
@@ -241,7 +241,7 @@ public final class ActionRunnable implements Runnable {
                         message.markProcessed(true);
                     }
                     return;
-                } catch (PlayerError error) {
+                } catch (ExoPlaybackException error) {
                     com.google.android.exoplayer2.util.Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error);
                     throw new RuntimeException(error);
                 }
