@@ -3,6 +3,7 @@ package playback;
 import android.view.Surface;
 
 import analytics.AnalyticsDispatcher;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public class PlayerCore {
     public int maskingIndex;
     public long maskingPosition;
     public final ArrayList sourceHolders = new ArrayList();
-    public final TimelinePeriod period = new TimelinePeriod();
+    public final Timeline.Period period = new Timeline.Period();
     public AnalyticsDispatcher analytics;
     public VideoSize videoFormat;
     public final Listeners listeners = new Listeners();

@@ -19,7 +19,6 @@ import playback.PlayerComponent;
 import playback.PlayerCore;
 import playback.PlayerInternal;
 import playback.PlayerMessage;
-import playback.TimelinePeriod;
 
 import events.IntListener;
 
@@ -61,6 +60,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
 import com.google.android.exoplayer2.util.Assertions;
@@ -196,17 +196,17 @@ public final class ActionRunnable implements Runnable {
                         if (flag) {
                             // For a non-ad period in a non-empty timeline, the period's offset in
                             // its window is added. A requested position of 3000 with
-                            // positionInWindow 2000 gives 5000.
+                            // positionInWindowUs 2000 gives 5000.
                             if (!timeline.isEmpty() && !update.info.periodId.isAd()) {
                                 PlaybackPeriod period = update.info;
                                 MediaPeriodId id = period.periodId;
-                                long windowOffset = period.requestedPosition;
+                                long requestedPosition = period.requestedPosition;
                                 Object periodUid = id.periodUid;
-                                TimelinePeriod window = player.period;
+                                Timeline.Period timelinePeriod = player.period;
                                 // The player's period object is reused as scratch; getPeriodByUid
                                 // fills it in.
-                                timeline.getPeriodByUid(periodUid, window);
-                                position = windowOffset + window.positionInWindow;
+                                timeline.getPeriodByUid(periodUid, timelinePeriod);
+                                position = requestedPosition + timelinePeriod.positionInWindowUs;
                             } else {
                                 position = update.info.requestedPosition;
                             }
