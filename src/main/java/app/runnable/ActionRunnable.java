@@ -12,7 +12,6 @@ import playback.CompositeTimeline;
 import playback.EventListener;
 import playback.ListenerHolder;
 import playback.MediaSourceHolder;
-import playback.MediaTimeline;
 import playback.PlaybackInfoUpdate;
 import playback.PlaybackPeriod;
 import playback.PlayerComponent;
@@ -168,7 +167,7 @@ public final class ActionRunnable implements Runnable {
                     player.pendingPlayReason = update.playReason;
                 }
                 if (pending == 0) {
-                    MediaTimeline timeline = update.info.timeline;
+                    Timeline timeline = update.info.timeline;
                     // When the timeline goes from non-empty to empty, the masking index and
                     // position are reset so stale masking values do not carry over.
                     if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
@@ -182,7 +181,7 @@ public final class ActionRunnable implements Runnable {
                         List list = Arrays.asList(((CompositeTimeline) timeline).timelines);
                         Assertions.checkState(list.size() == player.sourceHolders.size());
                         for (int i1 = 0; i1 < list.size(); i1++) {
-                            ((MediaSourceHolder) player.sourceHolders.get(i1)).timeline = (MediaTimeline) list.get(i1);
+                            ((MediaSourceHolder) player.sourceHolders.get(i1)).timeline = (Timeline) list.get(i1);
                         }
                     }
                     // -9223372036854775807L marks an unset position
