@@ -23,7 +23,6 @@ import events.IntListener;
 
 import analytics.AnalyticsDispatcher;
 import analytics.EventAction;
-import analytics.EventTime;
 
 import util.StateProvider;
 
@@ -60,6 +59,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
 import com.google.android.exoplayer2.util.Assertions;
