@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import callbacks.Completion;
-
-import core.IndexedEntry;
-
-import session.SessionController;
-import session.SessionEvent;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher;
 
 import java.io.File;
 
@@ -42,11 +40,11 @@ public final class DeferredTask implements Runnable {
 
 
             default: {
-                IndexedEntry channelObj = (IndexedEntry) payload;
-                // Only the entry's index is passed on to dispatch.
-                int index = channelObj.index;
-                ((SessionController) this.target)
-                        .dispatch(index, (SessionEvent) this.extra, (Completion) this.context);
+                EventDispatcher eventDispatcher = (EventDispatcher) payload;
+                // Only the dispatcher's window index is passed on to onUpstreamDiscarded.
+                int windowIndex = eventDispatcher.windowIndex;
+                ((MediaSourceEventListener) this.target)
+                        .onUpstreamDiscarded(windowIndex, (MediaPeriodId) this.extra, (MediaLoadData) this.context);
                 return;
             }
         }
