@@ -1,11 +1,11 @@
 package playback;
 
-import audio.AudioAttrs;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 /** Stand-in for ExoPlayer's audio focus manager (library internal merged into FocusRunnable 1). */
 public class AudioFocusController {
     public PlayerComponent component;
-    public AudioAttrs attributes;
+    public AudioAttributes attributes;
 
     public void setFocusState(int state) {
     }

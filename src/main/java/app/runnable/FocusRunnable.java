@@ -5,11 +5,11 @@ import playback.FocusChangeListener;
 import playback.PlayerComponent;
 import playback.PlayerCore;
 
-import audio.AudioAttrs;
-
 import util.StringUtils;
 
 import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 import com.velvevo.app.FloatingCategoryAdapter;
 import com.velvevo.app.PeliSeries;
@@ -79,7 +79,7 @@ public final class FocusRunnable implements Runnable {
                     // attributes have content type 1. In that case it is handled as a transient
                     // loss.
                     if (focusChange != -2) {
-                        AudioAttrs attributes = audioFocus.attributes;
+                        AudioAttributes attributes = audioFocus.attributes;
                         if ((attributes != null && attributes.contentType == 1 ? 1 : 0) == 0) {
                             audioFocus.setFocusState(3);
                             return;
