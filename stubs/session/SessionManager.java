@@ -2,7 +2,7 @@ package session;
 
 import android.os.Looper;
 
-import playback.EventListener;
+import com.google.android.exoplayer2.Format;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -13,7 +13,7 @@ public class SessionManager {
     public Looper looper;
     public final Set<SessionReference> references = new HashSet<>();
 
-    public Object acquire(Looper playbackLooper, Object eventDispatcher, EventListener format, boolean shouldReleasePreacquiredSessionsBeforeRetrying) {
+    public Object acquire(Looper playbackLooper, Object eventDispatcher, Format format, boolean shouldReleasePreacquiredSessionsBeforeRetrying) {
         return null;
     }
 }

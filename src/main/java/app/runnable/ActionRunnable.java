@@ -9,7 +9,6 @@ import tasks.AutoSlideRunnable;
 import adapters.ContentAdapter;
 
 import playback.CompositeTimeline;
-import playback.EventListener;
 import playback.ListenerHolder;
 import playback.MediaSourceHolder;
 import playback.PlaybackInfoUpdate;
@@ -57,6 +56,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
@@ -333,8 +333,8 @@ public final class ActionRunnable implements Runnable {
                     // getClass() serves as a null check and throws NullPointerException when no
                     // looper is set.
                     looper.getClass();
-                    EventListener listener = (EventListener) argument;
-                    registration.session = host.acquire(looper, registration.eventDispatcher, listener, false);
+                    Format format = (Format) argument;
+                    registration.session = host.acquire(looper, registration.eventDispatcher, format, false);
                     host.references.add(registration);
                 }
                 return;
