@@ -18,12 +18,8 @@ import playback.PlayerCore;
 import playback.PlayerInternal;
 import playback.PlayerMessage;
 
-import events.IntListener;
-
 import analytics.AnalyticsDispatcher;
 import analytics.EventAction;
-
-import util.StateProvider;
 
 import audio.AudioEventBridge;
 import audio.AudioSinkImpl;
@@ -64,6 +60,7 @@ import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.ConditionVariable;
+import com.google.android.exoplayer2.util.NetworkTypeObserver;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.google.firebase.appcheck.AppCheckTokenResult;
@@ -246,8 +243,8 @@ public final class ActionRunnable implements Runnable {
                 }
             }
             case 3: {
-                int state = ((StateProvider) this.target).getState();
-                ((IntListener) argument).onValue(state);
+                int networkType = ((NetworkTypeObserver) this.target).getNetworkType();
+                ((NetworkTypeObserver.Listener) argument).onNetworkTypeChanged(networkType);
                 return;
             }
             case 4: {
