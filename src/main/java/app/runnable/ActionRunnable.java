@@ -16,7 +16,6 @@ import playback.PlaybackPeriod;
 import playback.PlayerComponent;
 import playback.PlayerCore;
 import playback.PlayerInternal;
-import playback.PlayerMessage;
 
 import analytics.AnalyticsDispatcher;
 import analytics.EventAction;
@@ -54,6 +53,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlayerMessage;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
@@ -230,11 +230,11 @@ public final class ActionRunnable implements Runnable {
                     synchronized (message) {
                     }
                     try {
-                        // markProcessed runs in finally, so anyone waiting on the message is
+                        // markAsProcessed runs in finally, so anyone waiting on the message is
                         // released even when the handler throws.
-                        message.target.handleMessage(message.type, message.payload);
+                        message.getTarget().handleMessage(message.getType(), message.getPayload());
                     } finally {
-                        message.markProcessed(true);
+                        message.markAsProcessed(true);
                     }
                     return;
                 } catch (ExoPlaybackException error) {
