@@ -50,6 +50,7 @@ import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackException;
@@ -181,7 +182,6 @@ public final class ActionRunnable implements Runnable {
                             ((MediaSourceHolder) player.sourceHolders.get(i1)).timeline = (Timeline) list.get(i1);
                         }
                     }
-                    // -9223372036854775807L marks an unset position
                     long position;
                     if (player.pendingDiscontinuity) {
                         // A discontinuity that lands on the same period at the current position is
@@ -207,10 +207,10 @@ public final class ActionRunnable implements Runnable {
                                 position = update.info.requestedPosition;
                             }
                         } else {
-                            position = -9223372036854775807L;
+                            position = C.TIME_UNSET;
                         }
                     } else {
-                        position = -9223372036854775807L;
+                        position = C.TIME_UNSET;
                         flag = false;
                     }
                     // Cleared before updatePlaybackInfo, so the next batch of acknowledgements
