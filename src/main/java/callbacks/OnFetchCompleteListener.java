@@ -12,7 +12,7 @@ import com.velvevo.app.ListenerMarker;
 import com.velvevo.app.MiniPlayerMoviesVertical;
 import com.velvevo.app.MiniPlayerSeriesVertical;
 import com.velvevo.app.PeliSeries;
-import com.velvevo.app.ReservedMarkerSix;
+import com.velvevo.app.EpisodeListListener;
 import com.velvevo.app.SearchActivityVertical;
 import com.velvevo.app.SearchResultItem;
 import com.velvevo.app.SelectionCallback;
@@ -25,7 +25,7 @@ import com.velvevo.app.SharedMovieData;
  * (onComplete). Other modes only carry the owner (PeliSeriesVertical hero, MiniPlayerMovies,
  * RedirectSeries), and 10 the event time and decoder counters of an analytics event.
  */
-public final class OnFetchCompleteListener implements SelectionCallback, ListenerMarker, ReservedMarkerSix,
+public final class OnFetchCompleteListener implements SelectionCallback, ListenerMarker, EpisodeListListener,
         OnCompleteListener<Boolean> {
 
     public final int mode;

@@ -20,14 +20,14 @@ public class ChannelAdapter extends RecyclerView.Adapter<ToggleViewHolder> {
 
     private final ArrayList<ChannelItem> channels;
     private final ChannelItemListener listener;
-    private final ReservedMarkerOne longClickListener;
+    private final ChannelLongClickListener longClickListener;
 
     public ChannelAdapter(ArrayList<ChannelItem> channels, ChannelItemListener listener) {
         this(channels, listener, null);
     }
 
     public ChannelAdapter(ArrayList<ChannelItem> channels, ChannelItemListener listener,
-                          ReservedMarkerOne longClickListener) {
+                          ChannelLongClickListener longClickListener) {
         this.channels = channels;
         this.listener = listener;
         this.longClickListener = longClickListener;

@@ -90,7 +90,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // A -1 from getAdapterPosition() plays nothing.
                 if (position == -1) break;
 
-                ReservedMarkerSix handler = (ReservedMarkerSix) payload;
+                EpisodeListListener handler = (EpisodeListListener) payload;
                 // The payload's owner must be a RedirectSeries. The episode's url and name are
                 // passed as extras and it plays directly in ExoPlayerActivity.
                 RedirectSeries activity = (RedirectSeries) ((OnFetchCompleteListener) handler).owner;

@@ -13,7 +13,7 @@ public final class EpisodeVerticalViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final ImageView poster;
 
-    public EpisodeVerticalViewHolder(View view, ReservedMarkerSix listener) {
+    public EpisodeVerticalViewHolder(View view, EpisodeListListener listener) {
         super(view);
         this.title = view.findViewById(R.id.vertical_item_title);
         this.poster = view.findViewById(R.id.vertical_item_image);

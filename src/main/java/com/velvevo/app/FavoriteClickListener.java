@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Pairs with FavoriteKeyListener. Type 0 expects a ToggleViewHolder with a ChannelItemListener;
- * any other type expects a MovieViewHolder3 with a ReservedMarkerThree that is also a
+ * any other type expects a MovieViewHolder3 with a FavoritesCallback that is also a
  * FavoritesListener.
  */
 public final class FavoriteClickListener implements View.OnClickListener {
@@ -57,7 +57,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
                 // Same skip-then-clear rule as the toggle branch.
                 if (!h.selected) {
-                    ReservedMarkerThree cb = (ReservedMarkerThree) callback;
+                    FavoritesCallback cb = (FavoritesCallback) callback;
                     if (cb != null) {
                         FavoritesListener listener = (FavoritesListener) cb;
                         FavoritesActivity.onChannelSelected(

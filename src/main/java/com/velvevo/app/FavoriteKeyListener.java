@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * keyType 0 expects a ToggleViewHolder with a ChannelItemListener. Any other value expects a
- * MovieViewHolder3 with a callback that is both ReservedMarkerThree and FavoritesListener.
+ * MovieViewHolder3 with a callback that is both FavoritesCallback and FavoritesListener.
  */
 public final class FavoriteKeyListener implements View.OnKeyListener {
 
@@ -71,7 +71,7 @@ public final class FavoriteKeyListener implements View.OnKeyListener {
                         // click and clears the flag.
                         favHolder.selected = true;
 
-                        ReservedMarkerThree cb = (ReservedMarkerThree) callback;
+                        FavoritesCallback cb = (FavoritesCallback) callback;
                         if (cb != null) {
                             FavoritesListener listener = (FavoritesListener) cb;
                             FavoritesActivity.onChannelSelected(

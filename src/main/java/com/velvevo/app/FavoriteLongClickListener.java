@@ -34,9 +34,9 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 boolean handled = false;
 
                 if (!h.selected) {
-                    // The callback must be a ReservedMarkerOne (EpisodeItemVertical's
+                    // The callback must be a ChannelLongClickListener (EpisodeItemVertical's
                     // onChannelLongClicked). This branch returns true whenever selected was false.
-                    ((ReservedMarkerOne) callback).onChannelLongClicked(channel);
+                    ((ChannelLongClickListener) callback).onChannelLongClicked(channel);
                     handled = true;
                 }
                 return handled;

@@ -3,7 +3,7 @@ package com.velvevo.app;
 /**
  * Holds only the activity and declares no methods of its own.
  */
-public final class FavoritesListener implements ReservedMarkerThree {
+public final class FavoritesListener implements FavoritesCallback {
 
 	public final FavoritesActivity activity;
 

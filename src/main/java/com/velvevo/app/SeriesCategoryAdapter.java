@@ -19,9 +19,9 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private final List<SeriesCategory> categoryList;
 
-    private ReservedMarkerTwo listener;
+    private SeriesCategoryListener listener;
 
-    public SeriesCategoryAdapter(List<SeriesCategory> categoryList, ReservedMarkerTwo listener) {
+    public SeriesCategoryAdapter(List<SeriesCategory> categoryList, SeriesCategoryListener listener) {
         // The list is stored by reference. Outside changes appear only after a notify call.
         this.categoryList = categoryList;
         this.listener = listener;

@@ -18,13 +18,13 @@ import java.util.ArrayList;
 public class SeriesEpisodeAdapterVertical extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final ArrayList<MovieItem> episodesList;
-    private final ReservedMarkerSix clickListener;
+    private final EpisodeListListener clickListener;
 
     /**
      * The click listener is fixed per adapter and handed to each holder when it is created, not on
      * bind.
      */
-    public SeriesEpisodeAdapterVertical(ArrayList<MovieItem> episodesList, ReservedMarkerSix clickListener) {
+    public SeriesEpisodeAdapterVertical(ArrayList<MovieItem> episodesList, EpisodeListListener clickListener) {
         this.episodesList = episodesList;
         this.clickListener = clickListener;
     }

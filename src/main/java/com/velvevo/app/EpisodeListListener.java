@@ -3,5 +3,5 @@ package com.velvevo.app;
 /**
  * Empty interface with no members to implement.
  */
-public interface ReservedMarkerSix {
+public interface EpisodeListListener {
 }

@@ -3,5 +3,5 @@ package com.velvevo.app;
 /**
  * Declares no members, so implementers gain no methods.
  */
-public interface ReservedMarkerThree {
+public interface FavoritesCallback {
 }

@@ -3,5 +3,5 @@ package com.velvevo.app;
 /**
  * Empty interface that adds no methods to implementing classes.
  */
-public interface ReservedMarkerTwo {
+public interface SeriesCategoryListener {
 }

@@ -3,6 +3,6 @@ package com.velvevo.app;
 /**
  * Long-press callback of a channel (ChannelAdapter, FavoriteLongClickListener mode 0).
  */
-public interface ReservedMarkerOne {
+public interface ChannelLongClickListener {
     void onChannelLongClicked(ChannelItem channel);
 }
