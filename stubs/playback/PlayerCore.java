@@ -20,7 +20,7 @@ public class PlayerCore {
     public final ArrayList sourceHolders = new ArrayList();
     public final Timeline.Period period = new Timeline.Period();
     public AnalyticsDispatcher analytics;
-    public VideoSize videoFormat;
+    public VideoSize videoSize;
     public final Listeners listeners = new Listeners();
 
     public void updatePlaybackInfo(PlaybackPeriod info, int timelineChangeReason, int playReason, boolean positionDiscontinuity,

@@ -289,7 +289,7 @@ public final class ActionRunnable implements Runnable {
                 PlayerCore player = holder.component.player;
                 // The video size is stored on the player before listeners receive event 25, so they
                 // read the new value.
-                VideoSize videoSize = player.videoFormat = (VideoSize) argument;
+                VideoSize videoSize = player.videoSize = (VideoSize) argument;
                 ListenerHolder wrapper = new ListenerHolder(videoSize);
                 player.listeners.send(25, wrapper);
                 return;
