@@ -40,8 +40,6 @@ public class Series extends AppCompatActivity {
 
     public final HashMap itemCache = new HashMap<>();
 
-    public static final int DEFAULT_INDEX = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
